@@ -1,0 +1,34 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import com.beldelin.platfrom.android.mibao.R;
+import com.beldelin.platfrom.android.mibao.crypto.ApiCallback;
+import com.beldelin.platfrom.android.mibao.model.User;
+
+class AccountDeleteCallback extends ApiCallback {
+    final SettingAccount owner;
+    private final User account;
+
+    AccountDeleteCallback(SettingAccount settingAccount, User user) {
+        owner = settingAccount;
+        account = user;
+    }
+
+    @Override
+    public void onResult(int i, String str, String str2) {
+        if (i == 0 || i == 21) {
+            SettingAccount.dataStore.accountManager().removeAccount(account.getUid());
+            SettingAccount.dataStore.commit();
+            SettingAccount.dataStore.save();
+            owner.refreshAccountList();
+            owner.showToast(owner.getString(R.string.setting_account_delete_success));
+        } else if (i < 0) {
+            owner.showToast(owner.getString(R.string.network_error));
+        } else {
+            owner.showToast(str);
+        }
+        if (SettingAccount.progressDialog != null) {
+            SettingAccount.progressDialog.dismiss();
+            SettingAccount.progressDialog = null;
+        }
+    }
+}

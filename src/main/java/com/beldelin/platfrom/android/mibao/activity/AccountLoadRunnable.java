@@ -1,0 +1,21 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import com.beldelin.platfrom.android.mibao.widget.UserAdapter;
+
+class AccountLoadRunnable implements Runnable {
+    final SettingAccount owner;
+
+    AccountLoadRunnable(SettingAccount settingAccount) {
+        owner = settingAccount;
+    }
+
+    @Override
+    public void run() {
+        owner.accounts = SettingAccount.dataStore.accountManager().getAccounts();
+        if (owner.accounts.size() == 0) {
+            owner.editButton.setVisibility(8);
+        }
+        owner.accountAdapter = new UserAdapter(owner.getApplicationContext(), owner.accounts, owner.editMode, new AccountItemListener(this));
+        owner.accountList.setAdapter(owner.accountAdapter);
+    }
+}

@@ -1,0 +1,16 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final UpdateDialogTask owner;
+
+    CancelClickListener(UpdateDialogTask updateDialogTask) {
+        owner = updateDialogTask;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import com.beldelin.platfrom.android.mibao.model.Product;
+import com.beldelin.platfrom.android.mibao.widget.ProductAdapter;
+
+class GamesLockLoadRunnable implements Runnable {
+    final GamesLock owner;
+
+    GamesLockLoadRunnable(GamesLock gamesLock) {
+        owner = gamesLock;
+    }
+
+    @Override
+    public void run() {
+        owner.gameItems = GamesLock.dataStore.productStore().getProducts();
+        owner.cachedGames = GamesLock.dataStore.settingsStore().getLockedGames();
+        for (int i = 0; i < owner.gameItems.size(); i++) {
+            ((Product) owner.gameItems.get(i)).setPinned(owner.cachedGames.contains(Integer.valueOf(((Product) owner.gameItems.get(i)).getProductId())));
+        }
+        owner.gameAdapter = new ProductAdapter(owner.getApplicationContext(), owner.gameItems, "lock", new GamesLockCheckListener(this));
+        owner.gameList.setAdapter(owner.gameAdapter);
+    }
+}

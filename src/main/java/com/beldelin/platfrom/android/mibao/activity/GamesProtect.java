@@ -1,0 +1,108 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.beldelin.platfrom.android.mibao.R;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
+import com.beldelin.platfrom.android.mibao.model.Product;
+import com.beldelin.platfrom.android.mibao.widget.ProductAdapter;
+
+import java.util.List;
+
+/**
+ * 查看锁品列表，加锁/解锁
+ */
+public class GamesProtect extends BaseActivity implements View.OnClickListener {
+    private Button backButton;
+    ListView gameList;
+    /**
+     * The pos argument of setGameProtect indexes into this list.
+     */
+    List gameItems;
+
+    List cachedGames;
+    ProductAdapter gameAdapter;
+
+    /**
+     * change the product locked state.
+     * 
+     * @param pos
+     *            product index in the list
+     * @param isLocked
+     *            true for locked, false for unlocked
+     */
+    final void setGameProtect(int pos, boolean isLocked) {
+        // A non-null dialog means a protect change is pending. It cannot be cancelled, so a second
+        // change waits.
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog
+                    .show(GamesProtect.this, getString(R.string.prodialog_title),
+                            getString(R.string.games_protect_saveing), true,
+                            false);
+            String uid = session.getCurrentUser().getUid();
+            String username = session.getCurrentUser().getUname();
+            // The product id is what gets passed in the serial parameter slot of lockToken.
+            int serial = ((Product) gameItems.get(pos)).getProductId();
+            BeldelinApi.lockToken(uid, username, session.getSerial(), serial,
+                    isLocked, new GamesProtectSaveCallback(this, isLocked,
+                            serial));
+        }
+    }
+
+    private void initViews() {
+        backButton = (Button) findViewById(R.id.back);
+        gameList = (ListView) findViewById(R.id.listView1);
+        backButton.setOnClickListener(this);
+        // Empty history means nothing is cached, so the list is fetched from the server. Otherwise
+        // the cached data is shown.
+        if (session.getCurrentUser().getHistory().size() == 0) {
+            loadGames();
+        } else {
+            refreshList();
+        }
+    }
+
+    /**
+     * load locked product list from server.
+     */
+    private void loadGames() {
+        if (progressDialog == null) {
+            // The loading dialog can be cancelled (last argument true), unlike the save dialog.
+            progressDialog = ProgressDialog.show(GamesProtect.this,
+                    getString(R.string.prodialog_title),
+                    getString(R.string.network_loading), true, true);
+            BeldelinApi.getTokeningProducts(session.getCurrentUser().getUid(),
+                    new GamesProtectCallback(this));
+        }
+    }
+
+    /**
+     * refresh the product list
+     */
+    final void refreshList() {
+        // Posting through handler lets callbacks call this from any thread. The list work then
+        // runs on the handler's thread.
+        handler.post(new GamesProtectLoadRunnable(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.back:
+            // back button clicked
+            finish();
+            break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_games_protect);
+        initViews();
+    }
+}

@@ -1,0 +1,63 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import com.beldelin.platfrom.android.mibao.R;
+import com.beldelin.platfrom.android.mibao.crypto.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class GamesProtectSaveCallback extends ApiCallback {
+  final GamesProtect protect;
+
+  private final boolean on;
+  private final int pid;
+
+  GamesProtectSaveCallback(GamesProtect protect, boolean on, int pid) {
+    super();
+    this.on = on;
+    this.pid = pid;
+    this.protect = protect;
+  }
+
+  @Override
+  public void onResult(int resultCode, String resultMsg, String data) {
+    if (resultCode == 0) {
+      try {
+        // data is an array of product ids such as ["1","2"]; strip brackets and quotes
+        String[] pidList = data.replace("[", "").replace("]", "").replace("\"", "").split(",");
+        List protectList = new ArrayList();
+        String[] pidArray = pidList;
+
+        int i = 0;
+        int k = pidList.length;
+        String pid;
+        while (i < k) {
+          pid = pidArray[i];
+          protectList.add(Integer.valueOf(Integer.parseInt(pid)));
+          ++i;
+        }
+
+        GamesProtect.appSession.getUser().setHistory(protectList);
+        this.protect.refreshList();
+      } catch (Exception e) {
+        if (this.on)
+          GamesProtect.appSession.getUser().getHistory().add(Integer.valueOf(this.pid));
+        else
+          GamesProtect.appSession.getUser().getHistory().remove(Integer.valueOf(this.pid));
+      }
+
+      GamesProtect.appSession.save();
+      this.protect.showToast(this.protect.getString(R.string.games_protect_save_success));
+    } else if (resultCode < 0) {
+      this.protect.showToast(this.protect.getString(R.string.network_error));
+      this.protect.refreshList();
+    } else {
+      this.protect.showToast(resultMsg);
+      this.protect.refreshList();
+    }
+    if (GamesProtect.progressDialog != null) {
+      GamesProtect.progressDialog.dismiss();
+      GamesProtect.progressDialog = null;
+    }
+  }
+}

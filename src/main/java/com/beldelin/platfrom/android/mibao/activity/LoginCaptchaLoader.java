@@ -1,0 +1,33 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
+
+class LoginCaptchaLoader implements Runnable {
+
+  final Login login;
+
+  LoginCaptchaLoader(Login login) {
+    super();
+    this.login = login;
+  }
+
+  @Override
+  public void run() {
+    Bitmap bmp = BeldelinApi.fetchCaptchaImage();
+    Message msg;
+    if (bmp != null) {
+      msg = new Message();
+      msg.what = 0;
+      msg.obj = bmp;
+      this.login.handler2.sendMessage(msg);
+    }
+
+    if (this.login.progressDialog3 != null) {
+      this.login.progressDialog3.dismiss();
+      this.login.progressDialog3 = null;
+    }
+  }
+}

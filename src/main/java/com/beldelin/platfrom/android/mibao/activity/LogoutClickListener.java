@@ -1,0 +1,19 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.content.DialogInterface;
+
+import com.beldelin.platfrom.android.mibao.ActivityStack;
+
+class LogoutClickListener implements DialogInterface.OnClickListener {
+    final BaseActivity owner;
+
+    LogoutClickListener(BaseActivity baseActivity) {
+        owner = baseActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ActivityStack.getInstance().finishAll();
+        dialogInterface.dismiss();
+    }
+}

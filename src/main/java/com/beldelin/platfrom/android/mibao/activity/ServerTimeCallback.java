@@ -1,0 +1,43 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import com.beldelin.platfrom.android.mibao.R;
+import com.beldelin.platfrom.android.mibao.crypto.ApiCallback;
+import com.beldelin.platfrom.android.mibao.crypto.NetUtil;
+
+import java.util.Date;
+
+import org.json.JSONException;
+
+class ServerTimeCallback extends ApiCallback {
+    final BaseActivity owner;
+
+    ServerTimeCallback(BaseActivity baseActivity) {
+        owner = baseActivity;
+    }
+
+    @Override
+    public void onResult(int i, String str, String str2) {
+        if (i == 0 && !str2.equals("")) {
+            long currentTimeMillis = new Date().getTime();
+            // the server time is in seconds; fall back to the local time
+            long serverTime;
+            try {
+                serverTime = NetUtil.parseJsonObject(str2).optLong("currenttime", currentTimeMillis / 1000L);
+            } catch (JSONException e) {
+                NetUtil.log("get System Time error", e.getMessage());
+                serverTime = currentTimeMillis / 1000L;
+            }
+            BaseActivity.dataStore.setServerTimeOffset(serverTime * 1000L - currentTimeMillis);
+            BaseActivity.dataStore.save();
+            owner.showToast(owner.getString(R.string.refresh_time_success));
+        } else if (i < 0) {
+            owner.showToast(owner.getString(R.string.network_error));
+        } else {
+            owner.showToast(str);
+        }
+        if (BaseActivity.progressDialog != null) {
+            BaseActivity.progressDialog.dismiss();
+            BaseActivity.progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.widget.TextView;
+
+class SetTextRunnable implements Runnable {
+    final BaseActivity owner;
+    private final String text;
+    private final TextView view;
+
+    SetTextRunnable(BaseActivity baseActivity, TextView textView, String str) {
+        owner = baseActivity;
+        view = textView;
+        text = str;
+    }
+
+    @Override
+    public void run() {
+        view.setText(text);
+    }
+}

@@ -1,0 +1,18 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable {
+    final BaseActivity owner;
+    private final String text;
+
+    ToastRunnable(BaseActivity baseActivity, String str) {
+        owner = baseActivity;
+        text = str;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(owner.getApplicationContext(), text, 0).show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.content.DialogInterface;
+
+class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
+    final UpdatePromptRunnable owner;
+
+    UpdateDownloadClickListener(UpdatePromptRunnable updatePromptRunnable) {
+        owner = updatePromptRunnable;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        owner.owner.startDownload();
+    }
+}

@@ -1,0 +1,62 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import com.beldelin.platfrom.android.mibao.R;
+import com.beldelin.platfrom.android.mibao.StoragePaths;
+import com.beldelin.platfrom.android.mibao.crypto.NetUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class UpdateDownloadThread extends Thread {
+    final BaseActivity owner;
+
+    UpdateDownloadThread(BaseActivity baseActivity) {
+        owner = baseActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HttpURLConnection openConnection = (HttpURLConnection) new URL(owner.updateUrl).openConnection();
+            openConnection.connect();
+            BaseActivity.progressHandler.sendEmptyMessage(-(openConnection.getContentLength() / 1024));
+            File file = new File(StoragePaths.beldelinDir);
+            if (file.exists() || file.mkdirs()) {
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(owner.apkPath));
+                byte[] bArr = new byte[1024];
+                int i = 0;
+                InputStream inputStream = openConnection.getInputStream();
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    i += read;
+                    BaseActivity.progressHandler.sendEmptyMessage(i / 1024);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                    if (owner.updateChecked) {
+                        return;
+                    }
+                }
+                BaseActivity.progressHandler.sendEmptyMessage(0);
+                owner.installApk();
+                return;
+            }
+            owner.showToast(owner.getString(R.string.system_update_save_error));
+            BaseActivity.progressHandler.sendEmptyMessage(0);
+        } catch (MalformedURLException e) {
+            NetUtil.log("Update Url error:", e.getMessage());
+            owner.showToast(owner.getString(R.string.system_error));
+            owner.finish();
+        } catch (IOException e2) {
+            NetUtil.log("Update connect error:", e2.getMessage());
+            owner.showToast(owner.getString(R.string.system_error));
+            owner.finish();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.content.DialogInterface;
+
+class WelcomeUpdateCancelListener implements DialogInterface.OnClickListener {
+    final WelcomeUpdatePromptRunnable owner;
+
+    WelcomeUpdateCancelListener(WelcomeUpdatePromptRunnable welcomeUpdatePromptRunnable) {
+        owner = welcomeUpdatePromptRunnable;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        if (owner.owner.forceUpdate) {
+            owner.owner.finish();
+        } else {
+            owner.owner.enterNextScreen();
+        }
+    }
+}

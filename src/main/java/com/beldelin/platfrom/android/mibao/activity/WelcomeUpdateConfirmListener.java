@@ -1,0 +1,17 @@
+package com.beldelin.platfrom.android.mibao.activity;
+
+import android.content.DialogInterface;
+
+class WelcomeUpdateConfirmListener implements DialogInterface.OnClickListener {
+    final WelcomeUpdatePromptRunnable owner;
+
+    WelcomeUpdateConfirmListener(WelcomeUpdatePromptRunnable welcomeUpdatePromptRunnable) {
+        owner = welcomeUpdatePromptRunnable;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        owner.owner.startDownload();
+    }
+}
