@@ -91,19 +91,19 @@ public class BeldelinSdkCore {
             deviceId = CommonUtils.getPrimaryDeviceId(context);
             if ((deviceId == null) || (deviceId.equals("")))
             {
-                deviceId = CommonUtils.getSecondaryDeviceId(context);
+                deviceId = CommonUtils.readAndroidId(context);
             }
 
             if ("9774d56d682e549c".equals(deviceId))
             {
-                deviceId = CommonUtils.getFallbackDeviceId(context);
+                deviceId = CommonUtils.readSerialNumber(context);
             }
         } catch (Exception ignored) {
         }
         if (deviceId == null) {
             return "";
         }
-        return CommonUtils.toMd5(deviceId).toLowerCase();
+        return CommonUtils.md5(deviceId).toLowerCase();
     }
 
     protected static void startLoopBroadcast(Context context, int intervalSeconds, String action) {

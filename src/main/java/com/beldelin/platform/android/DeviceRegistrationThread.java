@@ -17,7 +17,7 @@ class DeviceRegistrationThread extends Thread
   @Override
   public void run() {
     try {
-      String deviceId = CommonUtils.getDeviceId(this.context);
+      String deviceId = BeldelinSdkCore.getDeviceId(this.context);
       String productId = this.context.getSharedPreferences("com.beldelin.platform.android.Beldelin", 0).getString("productId", BeldelinSdkCore.productId);
 
       String uid = BeldelinSdkCore.prefsCache.getUid();
@@ -39,9 +39,9 @@ class DeviceRegistrationThread extends Thread
       params.putString("uid", uid);
       params.putString("uname", BeldelinSdkCore.prefsCache.getUserName());
       params.putString("development", "production");
-      params.putString("area", CommonUtils.getOperator(this.context));
+      params.putString("area", CommonUtils.readPhoneState(this.context));
 
-      String result = CommonUtils.httpRequest("http://push.service.example/index.php?act=index.registAndroidDevice", "GET", params, "");
+      String result = CommonUtils.request("http://push.service.example/index.php?act=index.registAndroidDevice", "GET", params, "");
 
       if (!TextUtils.isEmpty(result))
         this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinPollService", 0).edit().putString("did", result).commit();

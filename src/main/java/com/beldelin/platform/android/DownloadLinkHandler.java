@@ -31,7 +31,7 @@ public class DownloadLinkHandler {
 		if (info != null && info.getStatus() <= 0) {
 			if (info.getCompleteSize() >= info.getTotalSize()) {
 				BeldelinSdkCore.asyncRequest(BeldelinSdkCore.convertInstallUrl
-					+ "&deviceId=" + CommonUtils.getAndroidId(context)
+					+ "&deviceId=" + CommonUtils.readAndroidId(context)
 					+ "&userId=" + info.getUserId()
 					+ "&packageName=" + packageName,
 					null,

@@ -37,7 +37,7 @@ public class NotificationHelper
       if (connected) {
         long when = System.currentTimeMillis();
 
-        String url = "http://push.service.example/index.php?act=index.getAndroidMessage&did=" + didStr + "&t=" + when + "&sign=" + CommonUtils.md5(new StringBuilder(String.valueOf(didStr)).append(CommonUtils.getDeviceId(ctx)).append(when).toString());
+        String url = "http://push.service.example/index.php?act=index.getAndroidMessage&did=" + didStr + "&t=" + when + "&sign=" + CommonUtils.md5(new StringBuilder(String.valueOf(didStr)).append(BeldelinSdkCore.getDeviceId(ctx)).append(when).toString());
 
         new NotificationFetchThread(ctx, url).start();
       }

@@ -41,7 +41,7 @@ class TrackerThread extends Thread {
             params.putString("package_name", this.context.getPackageName());
             params.putString("product_version",CommonUtils.getAppVersion(this.context));
             params.putString("idfa", "");
-            params.putString("mac", CommonUtils.getMacAddress(this.context));
+            params.putString("mac", CommonUtils.readWifiMac(this.context));
             params.putString("openudid", openUUID);
             params.putString("time", System.currentTimeMillis() / 1000L + "");
             params.putString("first_start", firstStart + "");
@@ -51,11 +51,11 @@ class TrackerThread extends Thread {
             params.putString("model", Build.MODEL);
             params.putString("version", Build.VERSION.RELEASE);
             params.putString("resolution", this.context.getResources().getDisplayMetrics().widthPixels + "x" + this.context.getResources().getDisplayMetrics().heightPixels);
-            params.putString("networking", CommonUtils.getNetworking(this.context));
-            params.putString("operator", CommonUtils.getOperator(this.context));
+            params.putString("networking", CommonUtils.readNetworkType(this.context));
+            params.putString("operator", CommonUtils.readPhoneState(this.context));
             params.putString("times", this.attempt + "");
 
-            String datas = CommonUtils.httpRequest(BeldelinSdkCore.lpUrl + "start.php", "GET", params, "");
+            String datas = CommonUtils.request(BeldelinSdkCore.lpUrl + "start.php", "GET", params, "");
             JSONObject json = CommonUtils.parseJson(datas);
             // Retry unless the server answered with retcode 0
             if (this.attempt < 3)

@@ -9,8 +9,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.beldelin.platform.android.NotificationHelper;
-import com.beldelin.platform.android.AccountStore;
-import com.beldelin.platfrom.android.mibao.crypto.ApiClient;
+import com.beldelin.platform.android.BeldelinSdkCore;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
 import com.beldelin.platfrom.android.mibao.crypto.NetUtil;
 import com.beldelin.platfrom.android.mibao.model.ProductList;
 import com.beldelin.platfrom.android.mibao.model.User;
@@ -42,17 +42,17 @@ public class AppContext extends Application
 		userList = (UserList) NetUtil.deserializeBase64(userListData);
 		if(userList==null)userList = new UserList();
 		// Must come after the user list is restored, since picking the default reads userList and
-		// hands the result to ApiClient.
+		// hands the result to BeldelinApi.
 		selectDefaultUser();
 		systemTimeDiff = perferences.getLong("BELDELIN_SHARE_SYSTEM_TIME_DIFF", 0);
-		ApiClient.timeStamp = systemTimeDiff;
+		BeldelinApi.timeStamp = systemTimeDiff;
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String tmDevice = tm.getDeviceId();
 		if(tmDevice==null||"".equals(tmDevice))tmDevice = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		// A stored id takes precedence, so the id stays stable once saved; the telephony id, or
 		// ANDROID_ID when that is null or empty, is only the first-run default.
 		deviceId = perferences.getString("BELDELIN_SHARE_DEVICE_ID",tmDevice);
-		ApiClient.deviceNumber = deviceId;
+		BeldelinApi.deviceNumber = deviceId;
 		// True only when nothing was stored at all, not when a stored list decodes to no products.
 		productListEmpty = (productListData.equals(""));
 	}
@@ -64,7 +64,7 @@ public class AppContext extends Application
 	public void updateSystemTimeDiff(long newSystemTimeDiff)
 	{
 		systemTimeDiff = newSystemTimeDiff;
-		ApiClient.timeStamp = newSystemTimeDiff;
+		BeldelinApi.timeStamp = newSystemTimeDiff;
 		saveState();
 	}
 
@@ -77,12 +77,12 @@ public class AppContext extends Application
 	public void setCurrentUser(User user)
 	{
 		currentUser = user;
-		ApiClient.setUser(user);
-		// A null user is still passed to ApiClient, but the account store and device registration
+		BeldelinApi.setSession(user);
+		// A null user is still passed to BeldelinApi, but the account store and device registration
 		// run only for a user with a non-empty name.
 		if (user != null && !"".equals(user.getUname())) {
-			AccountStore.setUserName(user.getUname());
-			AccountStore.setUserId(user.getUid());
+			BeldelinSdkCore.prefsCache.setUserName(user.getUname());
+			BeldelinSdkCore.prefsCache.setUid(user.getUid());
 			NotificationHelper.registerDevice(getApplicationContext());
 		}
 	}
@@ -140,12 +140,12 @@ public class AppContext extends Application
 
 	public void requestProductList()
 	{
-		ApiClient.getProductList(new ProductListCallback(this));
+		BeldelinApi.getProductList(new ProductListCallback(this));
 	}
 
 	public void syncSystemTime()
 	{
-		ApiClient.getSystemTime(new SystemTimeCallback(this));
+		BeldelinApi.getSystemTime(new SystemTimeCallback(this));
 	}
 
 	public void selectDefaultUser()
@@ -171,6 +171,6 @@ public class AppContext extends Application
 	@Override
 	public void onCreate(){
 		super.onCreate();
-		ApiClient.init("cn", "YOUR_PRODUCT_ID","android", false);
+		BeldelinApi.init("cn", "YOUR_PRODUCT_ID","android", false);
 	}
 }

@@ -64,25 +64,25 @@ public class Account extends BaseActivity implements View.OnClickListener,
         case R.id.accountButton0:
             // The login-state checks repeat the listener swap in onResume, so a stale click still
             // does nothing in the wrong state.
-            if (!session.isLoggedIn()) {
+            if (!appContext.hasCurrentUser()) {
                 // login button clicked
                 openActivity(Login.class);
             }
             break;
         case R.id.accountLayout1:
-            if (session.isLoggedIn()) {
+            if (appContext.hasCurrentUser()) {
                 // account setting clicked
                 openActivity(SettingAccount.class);
             }
             break;
         case R.id.accountLayout2:
-            if (session.isLoggedIn()) {
+            if (appContext.hasCurrentUser()) {
                 // games protect clicked
                 openActivity(GamesProtect.class);
             }
             break;
         case R.id.accountLayout3:
-            if (session.isLoggedIn()) {
+            if (appContext.hasCurrentUser()) {
                 // locked products clicked
                 openActivity(GamesLock.class);
             }
@@ -101,18 +101,18 @@ public class Account extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         // adjust the screen between logged in and logged out
-        if (session.isLoggedIn()) {
+        if (appContext.hasCurrentUser()) {
             // if already logged in, hide login hint
             loginLayout.setVisibility(View.GONE);
-            accountText.setText(session.getCurrentUser().getUname());
+            accountText.setText(appContext.getCurrentUser().getUname());
             settingAccountLayout.setOnClickListener(this);
             gamesProtectLayout.setOnClickListener(this);
             gamesLockLayout.setOnClickListener(this);
             loginButton.setOnClickListener(null);
             // An empty product store triggers a reload. It does not re-run once products exist.
-            if (session.getProductStore().getProducts().size() == 0) {
+            if (appContext.getProductList().getProducts().size() == 0) {
                 // reload accounts
-                session.loadAccounts();
+                appContext.requestProductList();
             }
         } else {
             // if not logged on, show login hint

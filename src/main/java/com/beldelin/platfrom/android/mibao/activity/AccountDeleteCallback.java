@@ -16,9 +16,9 @@ class AccountDeleteCallback extends ApiCallback {
     @Override
     public void onResult(int i, String str, String str2) {
         if (i == 0 || i == 21) {
-            SettingAccount.dataStore.accountManager().removeAccount(account.getUid());
-            SettingAccount.dataStore.commit();
-            SettingAccount.dataStore.save();
+            SettingAccount.appContext.getUserList().removeUser(account.getUid());
+            SettingAccount.appContext.selectDefaultUser();
+            SettingAccount.appContext.saveState();
             owner.refreshAccountList();
             owner.showToast(owner.getString(R.string.setting_account_delete_success));
         } else if (i < 0) {

@@ -13,13 +13,13 @@ class AccountItemListener implements UserActionListener {
     @Override
     public void onItemClick(int i) {
         ((User) owner.owner.accounts.get(i)).setDefaultAccount(true);
-        SettingAccount.dataStore.setCurrentAccount((User) owner.owner.accounts.get(i));
-        SettingAccount.dataStore.save();
+        SettingAccount.appContext.setCurrentUser((User) owner.owner.accounts.get(i));
+        SettingAccount.appContext.saveState();
         owner.owner.refreshAccountList();
     }
 
     @Override
     public void onItemDelete(int i) {
-        SettingAccount.deleteAccount(owner.owner, (User) owner.owner.accounts.get(i));
+        owner.owner.deleteAccount((User) owner.owner.accounts.get(i));
     }
 }

@@ -11,7 +11,7 @@ class AccountLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.accounts = SettingAccount.dataStore.accountManager().getAccounts();
+        owner.accounts = SettingAccount.appContext.getUserList().getUsers();
         if (owner.accounts.size() == 0) {
             owner.editButton.setVisibility(8);
         }

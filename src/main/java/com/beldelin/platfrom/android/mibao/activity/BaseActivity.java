@@ -17,7 +17,7 @@ import com.beldelin.platfrom.android.mibao.ActivityStack;
 import com.beldelin.platfrom.android.mibao.AppContext;
 import com.beldelin.platfrom.android.mibao.R;
 import com.beldelin.platfrom.android.mibao.StoragePaths;
-import com.beldelin.platfrom.android.mibao.crypto.ApiClient;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
 
 import java.io.File;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.prodialog_title),
 					getString(R.string.refresh_time), true, true);
-			ApiClient.getSystemTime(new ServerTimeCallback(this));
+			BeldelinApi.getSystemTime(new ServerTimeCallback(this));
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class BaseActivity extends Activity {
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.prodialog_title),
 					getString(R.string.refresh_product), true, true);
-			ApiClient.getProductList(new ProductRefreshCallback(this));
+			BeldelinApi.getProductList(new ProductRefreshCallback(this));
 		}
 	}
 

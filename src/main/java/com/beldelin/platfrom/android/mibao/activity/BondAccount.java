@@ -40,8 +40,8 @@ public class BondAccount extends BaseActivity implements View.OnClickListener {
         nextButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         // This needs a logged-in user, because getCurrentUser() is dereferenced directly.
-        accountText.setText(session.getCurrentUser().getUname());
-        serialText.setText(session.getSerial());
+        accountText.setText(appContext.getCurrentUser().getUname());
+        serialText.setText(appContext.getDeviceId2());
         // Binding starts as soon as the views exist, with no user action.
         startBinding();
     }
@@ -57,8 +57,8 @@ public class BondAccount extends BaseActivity implements View.OnClickListener {
                     getString(R.string.prodialog_title),
                     getString(R.string.bond_account_binding),
                     false, false);
-            BeldelinApi.bindAccount(session.getCurrentUser().getUid(), session
-                    .getCurrentUser().getUname(), session.getSerial(),
+            BeldelinApi.bindAccount(appContext.getCurrentUser().getUid(), appContext
+                    .getCurrentUser().getUname(), appContext.getDeviceId2(),
                     new BondTokenCallback(this));
         }
     }

@@ -16,12 +16,12 @@ class BondTokenPostRunnable implements Runnable {
     @Override
     public void run() {
         if (code == 0) {
-            BondAccount.dataStore.save();
+            BondAccount.appContext.saveState();
             owner.owner.layout1.setVisibility(0);
         } else if (code < 0) {
             owner.owner.showToast(owner.owner.getString(R.string.network_error));
         } else {
-            BondAccount.dataStore.commit();
+            BondAccount.appContext.selectDefaultUser();
             owner.owner.noticeText.setText(text);
             owner.owner.layout2.setVisibility(0);
         }

@@ -40,7 +40,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
     private void submitPassword() {
         if (progressDialog2 == null) {
             // The network message is only shown. Validation and the progress dialog still follow.
-            if (!session.isNetworkAvailable()) {
+            if (!appContext.isNetworkAvailable()) {
                 showTextTemporarily(getString(R.string.network_error), messageText, 2000);
             }
             newPassword = passwordInput.getText().toString();

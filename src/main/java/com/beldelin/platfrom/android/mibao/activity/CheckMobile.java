@@ -41,15 +41,15 @@ public class CheckMobile extends BaseActivity implements View.OnClickListener {
         mobileText = (TextView) findViewById(R.id.mobile);
         noticeText = (TextView) findViewById(R.id.notice);
         nextButton.setOnClickListener(this);
-        accountText.setText(session.getCurrentUser().getUname());
+        accountText.setText(appContext.getCurrentUser().getUname());
         // The mobile number is read from the user's session key. Null or empty means no bound
         // mobile.
-        mobile = session.getCurrentUser().getSessionKey();
+        mobile = appContext.getCurrentUser().getSessionKey();
         if (mobile == null || mobile.equals("")) {
             bondMobileText.setVisibility(View.GONE);
             noticeText.setVisibility(View.GONE);
         } else {
-            session.getCurrentUser().setSessionKey(mobile);
+            appContext.getCurrentUser().setSessionKey(mobile);
             noticeText.setVisibility(View.VISIBLE);
             // Masking keeps characters 0-2 and everything from index 9 on, for example
             // "13812345678" becomes "138******78". The value must be at least 9 characters or

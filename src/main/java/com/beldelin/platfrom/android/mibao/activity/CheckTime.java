@@ -36,7 +36,7 @@ public class CheckTime extends BaseActivity implements View.OnClickListener {
     final void refreshTime2() {
         // This guard ends the once-per-second loop after the activity finishes or when handler or
         // session are missing.
-        if (handler == null || session == null || isFinishing()) {
+        if (handler == null || appContext == null || isFinishing()) {
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -49,7 +49,7 @@ public class CheckTime extends BaseActivity implements View.OnClickListener {
         // The date line is formatted in GMT+8.
         oFmt1.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // Time comes from the session's server time, not the device clock.
-        Date now = session.getServerTime();
+        Date now = appContext.getServerDate();
         timeText.setText(oFmt1.format(now));
         oFmt1 = new SimpleDateFormat("HH:mm");
         hourMinuteText.setText(oFmt1.format(now));

@@ -43,11 +43,11 @@ public class GamesLock extends BaseActivity implements View.OnClickListener {
                     .show(GamesLock.this, getString(R.string.prodialog_title),
                             getString(R.string.games_protect_saveing), true,
                             false);
-            String uid = session.getCurrentUser().getUid();
-            String username = session.getCurrentUser().getUname();
+            String uid = appContext.getCurrentUser().getUid();
+            String username = appContext.getCurrentUser().getUname();
             // The product id is what gets passed in the serial parameter slot of lockProduct.
             int serial = ((Product) gameItems.get(pos)).getProductId();
-            BeldelinApi.lockProduct(uid, username, session.getSerial(), serial,
+            BeldelinApi.lockProduct(uid, username, appContext.getDeviceId2(), serial,
                     isLocked, new GamesLockSaveCallback(this, isLocked,
                             serial));
         }
@@ -59,7 +59,7 @@ public class GamesLock extends BaseActivity implements View.OnClickListener {
         backButton.setOnClickListener(this);
         // Empty bindings mean nothing is cached, so the list is fetched from the server. Otherwise
         // the cached data is shown.
-        if (session.getCurrentUser().getBindings().size() == 0) {
+        if (appContext.getCurrentUser().getBindings().size() == 0) {
             loadGames();
         } else {
             refreshList();
@@ -75,7 +75,7 @@ public class GamesLock extends BaseActivity implements View.OnClickListener {
             progressDialog = ProgressDialog.show(GamesLock.this,
                     getString(R.string.prodialog_title),
                     getString(R.string.network_loading), true, true);
-            BeldelinApi.getLockedProducts(session.getCurrentUser().getUid(),
+            BeldelinApi.getLockedProducts(appContext.getCurrentUser().getUid(),
                     new GamesLockCallback(this));
         }
     }

@@ -22,7 +22,7 @@ class GamesLockCallback extends ApiCallback {
                 for (String part : split) {
                     arrayList.add(Integer.valueOf(Integer.parseInt(part)));
                 }
-                GamesLock.dataStore.settingsStore().setLockedGames(arrayList);
+                GamesLock.appContext.getCurrentUser().setBindings(arrayList);
             }
         } else if (i < 0) {
             owner.showToast(owner.getString(R.string.network_error));

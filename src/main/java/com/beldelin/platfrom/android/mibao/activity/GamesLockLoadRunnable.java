@@ -12,8 +12,8 @@ class GamesLockLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.gameItems = GamesLock.dataStore.productStore().getProducts();
-        owner.cachedGames = GamesLock.dataStore.settingsStore().getLockedGames();
+        owner.gameItems = GamesLock.appContext.getProductList().getProducts();
+        owner.cachedGames = GamesLock.appContext.getCurrentUser().getBindings();
         for (int i = 0; i < owner.gameItems.size(); i++) {
             ((Product) owner.gameItems.get(i)).setPinned(owner.cachedGames.contains(Integer.valueOf(((Product) owner.gameItems.get(i)).getProductId())));
         }

@@ -26,17 +26,17 @@ class GamesLockSaveCallback extends ApiCallback {
                 for (String part : split) {
                     arrayList.add(Integer.valueOf(Integer.parseInt(part)));
                 }
-                GamesLock.dataStore.settingsStore().setLockedGames(arrayList);
+                GamesLock.appContext.getCurrentUser().setBindings(arrayList);
                 owner.refreshList();
             } catch (Exception e) {
                 // fall back to updating the local list
                 if (enable) {
-                    GamesLock.dataStore.settingsStore().getLockedGames().add(Integer.valueOf(gameId));
+                    GamesLock.appContext.getCurrentUser().getBindings().add(Integer.valueOf(gameId));
                 } else {
-                    GamesLock.dataStore.settingsStore().getLockedGames().remove(Integer.valueOf(gameId));
+                    GamesLock.appContext.getCurrentUser().getBindings().remove(Integer.valueOf(gameId));
                 }
             }
-            GamesLock.dataStore.save();
+            GamesLock.appContext.saveState();
             owner.showToast(owner.getString(R.string.games_protect_save_success));
         } else if (i < 0) {
             owner.showToast(owner.getString(R.string.network_error));

@@ -43,11 +43,11 @@ public class GamesProtect extends BaseActivity implements View.OnClickListener {
                     .show(GamesProtect.this, getString(R.string.prodialog_title),
                             getString(R.string.games_protect_saveing), true,
                             false);
-            String uid = session.getCurrentUser().getUid();
-            String username = session.getCurrentUser().getUname();
+            String uid = appContext.getCurrentUser().getUid();
+            String username = appContext.getCurrentUser().getUname();
             // The product id is what gets passed in the serial parameter slot of lockToken.
             int serial = ((Product) gameItems.get(pos)).getProductId();
-            BeldelinApi.lockToken(uid, username, session.getSerial(), serial,
+            BeldelinApi.lockToken(uid, username, appContext.getDeviceId2(), serial,
                     isLocked, new GamesProtectSaveCallback(this, isLocked,
                             serial));
         }
@@ -59,7 +59,7 @@ public class GamesProtect extends BaseActivity implements View.OnClickListener {
         backButton.setOnClickListener(this);
         // Empty history means nothing is cached, so the list is fetched from the server. Otherwise
         // the cached data is shown.
-        if (session.getCurrentUser().getHistory().size() == 0) {
+        if (appContext.getCurrentUser().getHistory().size() == 0) {
             loadGames();
         } else {
             refreshList();
@@ -75,7 +75,7 @@ public class GamesProtect extends BaseActivity implements View.OnClickListener {
             progressDialog = ProgressDialog.show(GamesProtect.this,
                     getString(R.string.prodialog_title),
                     getString(R.string.network_loading), true, true);
-            BeldelinApi.getTokeningProducts(session.getCurrentUser().getUid(),
+            BeldelinApi.getTokeningProducts(appContext.getCurrentUser().getUid(),
                     new GamesProtectCallback(this));
         }
     }

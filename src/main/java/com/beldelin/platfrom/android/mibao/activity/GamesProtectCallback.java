@@ -22,7 +22,7 @@ class GamesProtectCallback extends ApiCallback {
                 for (String part : split) {
                     arrayList.add(Integer.valueOf(Integer.parseInt(part)));
                 }
-                GamesProtect.dataStore.settingsStore().setProtectedGames(arrayList);
+                GamesProtect.appContext.getCurrentUser().setHistory(arrayList);
             }
         } else if (i < 0) {
             owner.showToast(owner.getString(R.string.network_error));

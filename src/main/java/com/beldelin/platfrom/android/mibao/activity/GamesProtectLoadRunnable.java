@@ -12,8 +12,8 @@ class GamesProtectLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.gameItems = GamesProtect.dataStore.productStore().getProducts();
-        owner.cachedGames = GamesProtect.dataStore.settingsStore().getProtectedGames();
+        owner.gameItems = GamesProtect.appContext.getProductList().getProducts();
+        owner.cachedGames = GamesProtect.appContext.getCurrentUser().getHistory();
         for (int i = 0; i < owner.gameItems.size(); i++) {
             ((Product) owner.gameItems.get(i)).setHot(owner.cachedGames.contains(Integer.valueOf(((Product) owner.gameItems.get(i)).getProductId())));
         }

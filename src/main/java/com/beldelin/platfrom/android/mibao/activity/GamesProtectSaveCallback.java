@@ -37,16 +37,16 @@ class GamesProtectSaveCallback extends ApiCallback {
           ++i;
         }
 
-        GamesProtect.appSession.getUser().setHistory(protectList);
+        GamesProtect.appContext.getCurrentUser().setHistory(protectList);
         this.protect.refreshList();
       } catch (Exception e) {
         if (this.on)
-          GamesProtect.appSession.getUser().getHistory().add(Integer.valueOf(this.pid));
+          GamesProtect.appContext.getCurrentUser().getHistory().add(Integer.valueOf(this.pid));
         else
-          GamesProtect.appSession.getUser().getHistory().remove(Integer.valueOf(this.pid));
+          GamesProtect.appContext.getCurrentUser().getHistory().remove(Integer.valueOf(this.pid));
       }
 
-      GamesProtect.appSession.save();
+      GamesProtect.appContext.saveState();
       this.protect.showToast(this.protect.getString(R.string.games_protect_save_success));
     } else if (resultCode < 0) {
       this.protect.showToast(this.protect.getString(R.string.network_error));

@@ -1,8 +1,8 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
-class HelpPageListener implements ba {
+class HelpPageListener implements ViewPager.OnPageChangeListener {
 
   final Help help;
 
@@ -15,18 +15,18 @@ class HelpPageListener implements ba {
   }
 
   @Override
-  public void a(int state) {
+  public void onPageSelected(int state) {
   }
 
   @Override
-  public void a(int position, float offset, int offsetPixels) {
+  public void onPageScrolled(int position, float offset, int offsetPixels) {
     if (offset + offsetPixels == 0 && this.pageState == 1 && position == 1) {
       this.help.goToLogin();
     }
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
     this.pageState = state;
   }
 }

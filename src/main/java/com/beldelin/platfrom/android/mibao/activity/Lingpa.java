@@ -44,8 +44,8 @@ public class Lingpa extends BaseActivity implements View.OnClickListener,
         settingButton.setOnClickListener(this);
         timeButton.setOnClickListener(this);
         // A logged-in user with products keeps the layout's own notice text.
-        if (session.isLoggedIn()
-                && session.getCurrentUser().getHistory().size() != 0) {
+        if (appContext.hasCurrentUser()
+                && appContext.getCurrentUser().getHistory().size() != 0) {
             // for user logons and has some products
         } else {
             // for others, show product adding hint.
@@ -57,13 +57,13 @@ public class Lingpa extends BaseActivity implements View.OnClickListener,
      * generate the code and show the left seconds,then wait for next second
      */
     final void refreshCode() {
-        if (handler == null || session == null || isFinishing()) {
+        if (handler == null || appContext == null || isFinishing()) {
             return;
         }
         String preCode = (String) codeText.getText();
         SimpleDateFormat oFmt = new SimpleDateFormat("HH:mm:ss");
         oFmt.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        Date now = session.getServerTime();
+        Date now = appContext.getServerDate();
         String nowTime = oFmt.format(now);
         // show time
         timeButton.setText(nowTime);
@@ -71,7 +71,7 @@ public class Lingpa extends BaseActivity implements View.OnClickListener,
         long sencond = 60 - now.getSeconds() % 60;
         secondsText.setText(String.valueOf(sencond));
         // calculate current OTP
-        String code = NetUtil.generateOtp(session.getSecretKey(),
+        String code = NetUtil.generateOtp(appContext.getSessionKey(),
                 now.getTime() / 60000);
         codeText.setText(code);
         // The code is rebuilt every second so the countdown keeps moving.

@@ -57,7 +57,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         nextButton.setOnClickListener(this);
         captchaButton.setOnClickListener(this);
         // Back is hidden when fewer than two activities are on the stack.
-        if (ActivityStack.getInstance().getStackSize() < 2) {
+        if (ActivityStack.getInstance().size() < 2) {
             backButton.setVisibility(View.GONE);
         }
     }
@@ -67,7 +67,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
      */
     private void submitLogin() {
         // The network message is only shown. Input checks and the login request still follow.
-        if (!session.isNetworkAvailable()) {
+        if (!appContext.isNetworkAvailable()) {
             showTextTemporarily(getString(R.string.network_error), messageText, 2000);
         }
         username = usernameInput.getText().toString();
@@ -88,7 +88,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         } else {
             // An exact username match in the local user store blocks adding the same account
             // again.
-            Iterator it = session.getUserStore().getUsers().iterator();
+            Iterator it = appContext.getUserList().getUsers().iterator();
             while (it.hasNext()) {
                 User user = (User) it.next();
                 if (user.getUname().equals(username)) {
@@ -148,7 +148,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        String sn = session.getSerial();
+        String sn = appContext.getDeviceId2();
         // Without a serial, ShowSerial opens. This method still goes on to initViews and
         // refreshCaptcha.
         if (sn == null || sn.equals("")) {
@@ -162,6 +162,6 @@ public class Login extends BaseActivity implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         // The session is checked on every start, including returns from other screens.
-        session.checkSession();
+        appContext.hasCurrentUser();
     }
 }

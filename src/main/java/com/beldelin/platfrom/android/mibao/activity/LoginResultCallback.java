@@ -27,9 +27,9 @@ class LoginResultCallback extends ApiCallback {
 		}
 
 		// The dialog is dismissed whatever the outcome.
-		if (login.loginProgressDialog != null) {
-			login.loginProgressDialog.dismiss();
-			login.loginProgressDialog = null;
+		if (login.progressDialog3 != null) {
+			login.progressDialog3.dismiss();
+			login.progressDialog3 = null;
 		}
 
 		// The captcha is refreshed only after a server rejection, not on success or a network

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beldelin.platfrom.android.mibao.R;
-import com.beldelin.platfrom.android.mibao.crypto.ApiClient;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
 import com.beldelin.platfrom.android.mibao.crypto.NetUtil;
 import com.beldelin.platfrom.android.mibao.widget.PageListAdapter;
 
@@ -217,7 +217,7 @@ public class Main extends BaseActivity implements View.OnClickListener {
 			accountLoginButton.setOnClickListener(null);
 
 			// The product list is requested only when it is empty, not on every resume.
-			if (appContext.getProductList().getItems().size() == 0)
+			if (appContext.getProductList().getProducts().size() == 0)
 				appContext.requestProductList();
 		} else {
 			accountHintLayout.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class Main extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void checkSystemUpdate() {
-		ApiClient.getLastVersion(new UpdateCheckCallback(this));
+		BeldelinApi.getLastVersion(new UpdateCheckCallback(this));
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ba {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final Main owner;
 
     PageChangeListener(Main main) {
@@ -10,15 +10,15 @@ class PageChangeListener implements ba {
     }
 
     @Override
-    public void a(int i) {
-        Main.changeTab(owner, i);
+    public void onPageSelected(int i) {
+        owner.selectTab(i);
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

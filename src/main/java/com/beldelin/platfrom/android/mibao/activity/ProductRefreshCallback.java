@@ -14,8 +14,8 @@ class ProductRefreshCallback extends ApiCallback {
     @Override
     public void onResult(int i, String str, String str2) {
         if (i == 0 && !str2.equals("")) {
-            BaseActivity.dataStore.setProductList(new ProductList(str2));
-            BaseActivity.dataStore.save();
+            BaseActivity.appContext.setProductList(new ProductList(str2));
+            BaseActivity.appContext.saveState();
             owner.showToast(owner.getString(R.string.refresh_product_success));
         } else if (i < 0) {
             owner.showToast(owner.getString(R.string.network_error));

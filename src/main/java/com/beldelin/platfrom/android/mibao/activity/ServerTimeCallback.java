@@ -27,8 +27,8 @@ class ServerTimeCallback extends ApiCallback {
                 NetUtil.log("get System Time error", e.getMessage());
                 serverTime = currentTimeMillis / 1000L;
             }
-            BaseActivity.dataStore.setServerTimeOffset(serverTime * 1000L - currentTimeMillis);
-            BaseActivity.dataStore.save();
+            BaseActivity.appContext.updateSystemTimeDiff(serverTime * 1000L - currentTimeMillis);
+            BaseActivity.appContext.saveState();
             owner.showToast(owner.getString(R.string.refresh_time_success));
         } else if (i < 0) {
             owner.showToast(owner.getString(R.string.network_error));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.beldelin.platfrom.android.mibao.R;
-import com.beldelin.platfrom.android.mibao.crypto.ApiClient;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
 
 /**
  * Standalone settings screen. It reaches its sibling screens by finishing itself instead of
@@ -54,7 +54,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void checkSystemUpdate() {
-		ApiClient.getLastVersion(new SettingUpdateCheckCallback(this));
+		BeldelinApi.getLastVersion(new UpdateCheckCallback2(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.beldelin.platfrom.android.mibao.R;
-import com.beldelin.platfrom.android.mibao.crypto.ApiClient;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
 import com.beldelin.platfrom.android.mibao.model.User;
 import com.beldelin.platfrom.android.mibao.widget.UserAdapter;
 
@@ -38,8 +38,8 @@ public class SettingAccount extends BaseActivity implements View.OnClickListener
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.prodialog_title),
 					getString(R.string.setting_account_deleting), true, true);
-			ApiClient.unbindAccount(user.getUid(), appContext.getDeviceId2(),
-					user.getSsoToken(),
+			BeldelinApi.unbindAccount(user.getUid(), appContext.getDeviceId2(),
+					user.getKlSso(),
 					new AccountDeleteCallback(this, user));
 		}
 	}

@@ -24,7 +24,7 @@ class UpdateCheckCallback2 extends ApiCallback {
                 owner.updateUrl = parseJsonObject.optString("update_url", "");
                 owner.forceUpdate = parseJsonObject.optBoolean("force_update", false);
                 if (!optString.equals("2.1")) {
-                    Setting.showUpdateDialog(owner, optString2);
+                    owner.showMessage(optString2);
                 } else {
                     owner.showToast(owner.getString(R.string.setting_is_new));
                 }

@@ -25,7 +25,7 @@ class UpdateDownloadThread extends Thread {
             HttpURLConnection openConnection = (HttpURLConnection) new URL(owner.updateUrl).openConnection();
             openConnection.connect();
             BaseActivity.progressHandler.sendEmptyMessage(-(openConnection.getContentLength() / 1024));
-            File file = new File(StoragePaths.beldelinDir);
+            File file = new File(StoragePaths.appDir);
             if (file.exists() || file.mkdirs()) {
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(owner.apkPath));
                 byte[] bArr = new byte[1024];

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.beldelin.platform.android.PlatformSdk;
+import com.beldelin.platform.android.BeldelinSdkCore;
 import com.beldelin.platfrom.android.mibao.R;
-import com.beldelin.platfrom.android.mibao.crypto.ApiClient;
+import com.beldelin.platfrom.android.mibao.crypto.BeldelinApi;
 
 public class Welcome extends BaseActivity {
 	boolean initFinished = false;
@@ -22,7 +22,7 @@ public class Welcome extends BaseActivity {
 	 * straight on. The 6 s timeout is scheduled in both cases.
 	 */
 	private void initApp() {
-		PlatformSdk.init(this, "cn", "YOUR_PRODUCT_ID", "YOUR_APP_ID", "", getPackageName(),
+		BeldelinSdkCore.init(this, "cn", "YOUR_PRODUCT_ID", "YOUR_APP_ID", "", getPackageName(),
 				false);
 		appContext.loadState();
 		if (appContext.isNetworkAvailable()) {
@@ -60,7 +60,7 @@ public class Welcome extends BaseActivity {
 	
 	private void loadAccountData()
 	{
-		ApiClient.getLastVersion(new WelcomeUpdateCallback(this));
+		BeldelinApi.getLastVersion(new WelcomeUpdateCallback(this));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class WelcomeUpdateCallback extends ApiCallback {
                     owner.forceUpdate = parseJsonObject.optBoolean("force_update", false);
                     owner.initialized = !optString.equals("2.1");
                     if (owner.initialized) {
-                        Welcome.showUpdateDialog(owner, optString2);
+                        owner.showMessage(optString2);
                     } else {
                         owner.enterNextScreen();
                     }

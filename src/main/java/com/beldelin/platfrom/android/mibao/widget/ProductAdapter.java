@@ -62,13 +62,13 @@ public class ProductAdapter extends BaseAdapter {
 		} else {
 			holder = (ProductViewHolder) convertView.getTag();
 		}
-		holder.nameView.setText(((Product) items.get(position)).getName());
-		holder.descView.setText(((Product) items.get(position)).getDesc());
+		holder.nameView.setText(((Product) items.get(position)).getProductName());
+		holder.descView.setText(((Product) items.get(position)).getProductDesc());
 		// mode must not be null or this throws NullPointerException.
 		if (!mode.equals("lock")) {
-			holder.toggle.setChecked(((Product) items.get(position)).isEnabled());
+			holder.toggle.setChecked(((Product) items.get(position)).isHot());
 		} else {
-			holder.toggle.setChecked(((Product) items.get(position)).isLocked());
+			holder.toggle.setChecked(((Product) items.get(position)).isPinned());
 		}
 		// Rebinding the callback on every call keeps a recycled row reporting its current
 		// position.
