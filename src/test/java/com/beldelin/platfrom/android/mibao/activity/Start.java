@@ -1,10 +1,8 @@
-package com.beldelin.platfrom.android.mibao;
+package com.beldelin.platfrom.android.mibao.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The start command (see README): launches the manifest's launcher activity, lets the splash
@@ -13,9 +11,7 @@ import org.robolectric.Robolectric;
 public class Start extends AppTest {
     @Test
     public void start() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = next(Robolectric.buildActivity(launcher, launch).setup().get());
+        Activity screen = launch();
         System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + texts(screen.getWindow().getDecorView()));
     }
 }
