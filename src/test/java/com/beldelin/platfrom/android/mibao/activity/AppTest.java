@@ -110,14 +110,19 @@ public abstract class AppTest {
         shown.clear();
     }
 
-    /** Logs in on the Login screen with the captcha's text and binds the account; returns Main. */
-    protected Main signIn(final Login login, String name) throws Exception {
+    /** Logs in on the Login screen with the captcha's text; returns CheckMobile. */
+    protected Activity logIn(final Login login, String name) throws Exception {
         waitFor(() -> login.progressDialog3 == null && !servers.captcha().equals(""));
         type(login, R.id.username, name);
         type(login, R.id.password, "secret1");
         type(login, R.id.code, servers.captcha());
         login.findViewById(R.id.next).performClick();
-        Activity check = next(login);
+        return next(login);
+    }
+
+    /** Logs in and binds the account; returns Main. */
+    protected Main signIn(Login login, String name) throws Exception {
+        Activity check = logIn(login, name);
         check.findViewById(R.id.next).performClick();
         final BondAccount bond = (BondAccount) next(check);
         waitFor(() -> bond.layout1.getVisibility() == View.VISIBLE);

@@ -111,13 +111,7 @@ public class FlowTest extends AppTest {
     public void aFailedBindIsNotKept() throws Exception {
         launch();
         closeAll();
-        final Login login = (Login) launch();
-        waitFor(() -> login.progressDialog3 == null && !servers.captcha().equals(""));
-        type(login, R.id.username, "fred01");
-        type(login, R.id.password, "secret1");
-        type(login, R.id.code, servers.captcha());
-        login.findViewById(R.id.next).performClick();
-        Activity check = next(login);
+        Activity check = logIn((Login) launch(), "fred01");
         // the sign-in token no longer matches, so the server refuses the bind
         appContext().getCurrentUser().setKlSso("stale");
         check.findViewById(R.id.next).performClick();
