@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import java.net.InetSocketAddress;
+
 import com.beldelin.platfrom.android.mibao.crypto.NetUtil;
 import com.beldelin.platfrom.android.mibao.crypto.OtpGenerator;
 import com.beldelin.platfrom.android.mibao.crypto.RsaCipher;
@@ -17,6 +19,8 @@ import com.beldelin.platfrom.android.mibao.model.Product;
 import com.beldelin.platfrom.android.mibao.model.ProductList;
 import com.beldelin.platfrom.android.mibao.model.User;
 import com.beldelin.platfrom.android.mibao.model.UserList;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +100,10 @@ public class RulesTest {
         assertEquals("k", u.getMobile());
         assertTrue(u.isDefaultAccount());
         assertFalse(new User("{\"is_default\":\"true\"}").isDefaultAccount());
+        // a token without s_key keeps the secret and still reads is_default
+        User noKey = new User("{\"data\":{\"mobile\":\"m\",\"token\":\"x\",\"is_default\":\"1\"}}");
+        assertEquals("m", noKey.getMobile());
+        assertTrue(noKey.isDefaultAccount());
         assertEquals("", new User("]").getUid());
     }
 
@@ -107,7 +115,7 @@ public class RulesTest {
         params.putInt("skipped", 1);
         assertEquals("name=a+b%26c", NetUtil.toQueryString(params));
         assertEquals("", NetUtil.toQueryString(null));
-        assertEquals("Content-Disposition: form-data; name=\"name\"\r\n\r\na b&c\r\n--B\r\n", NetUtil.toMultipartBody(params, "B"));
+        assertEquals("--B\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\na b&c\r\n", NetUtil.toMultipartBody(params, "B"));
 
         UserList users = new UserList();
         users.addUser(user("5", "secret", true));
@@ -120,9 +128,31 @@ public class RulesTest {
     }
 
     @Test
-    public void rsaCipherHandsBackWhatItCannotProcess() {
+    public void aPostIsOneMultipartBodyClosedByTheFinalBoundary() throws Exception {
+        final String[] body = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            body[0] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            Bundle params = new Bundle();
+            params.putString("username", "paul01");
+            NetUtil.httpRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/?act=x", "POST", params);
+        } finally {
+            server.stop(0);
+        }
+        String part = "--3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f\r\nContent-Disposition: form-data; name=\"\\w+\"\r\n\r\n\\w+\r\n";
+        assertTrue(body[0], body[0].matches("(" + part + "){2}--3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f--\r\n"));
+    }
+
+    @Test
+    public void rsaDecryptHandsBackWhatItCannotProcessButEncryptNeverHandsBackPlaintext() {
         assertEquals("0a1b2c3d4e", RsaCipher.decrypt("0a1b2c3d4e", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDuoQ9QsI9Jcr"));
-        assertEquals("plain", RsaCipher.encrypt("plain", "not a key"));
+        assertNull(RsaCipher.encrypt("plain", "not a key"));
     }
 
     @Test

@@ -46,12 +46,13 @@ public class CheckTime extends BaseActivity implements View.OnClickListener {
                 .append("MM").append(getString(R.string.check_time_month))
                 .append("dd").append(getString(R.string.check_time_day));
         SimpleDateFormat oFmt1 = new SimpleDateFormat(buffer.toString());
-        // The date line is formatted in GMT+8.
+        // The date line and the hour and minute line are both formatted in GMT+8.
         oFmt1.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // Time comes from the session's server time, not the device clock.
         Date now = appContext.getServerDate();
         timeText.setText(oFmt1.format(now));
         oFmt1 = new SimpleDateFormat("HH:mm");
+        oFmt1.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         hourMinuteText.setText(oFmt1.format(now));
         // Each call schedules the next refresh one second later.
         handler.postDelayed(new CheckTimeRunnable(this), 1000);

@@ -16,14 +16,15 @@ class GamesLockCallback extends ApiCallback {
     @Override
     public void onResult(int i, String str, String str2) {
         if (i == 0) {
+            // An empty list from the server clears what was cached.
+            List arrayList = new ArrayList();
             if (!str2.equals("")) {
                 String[] split = str2.split(",");
-                List arrayList = new ArrayList();
                 for (String part : split) {
                     arrayList.add(Integer.valueOf(Integer.parseInt(part)));
                 }
-                GamesLock.appContext.getCurrentUser().setBindings(arrayList);
             }
+            GamesLock.appContext.getCurrentUser().setBindings(arrayList);
         } else if (i < 0) {
             owner.showToast(owner.getString(R.string.network_error));
         } else {

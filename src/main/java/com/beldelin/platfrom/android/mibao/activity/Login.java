@@ -149,10 +149,10 @@ public class Login extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         String sn = appContext.getDeviceId2();
-        // Without a serial, ShowSerial opens. This method still goes on to initViews and
-        // refreshCaptcha.
+        // Without a serial, ShowSerial opens and this screen ends here.
         if (sn == null || sn.equals("")) {
             openActivityAndFinish(ShowSerial.class);
+            return;
         }
         initViews();
         refreshCaptcha();

@@ -27,20 +27,22 @@ class UpdateDownloadThread extends Thread {
             BaseActivity.progressHandler.sendEmptyMessage(-(openConnection.getContentLength() / 1024));
             File file = new File(StoragePaths.appDir);
             if (file.exists() || file.mkdirs()) {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(owner.apkPath));
-                byte[] bArr = new byte[1024];
-                int i = 0;
-                InputStream inputStream = openConnection.getInputStream();
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    i += read;
-                    BaseActivity.progressHandler.sendEmptyMessage(i / 1024);
-                    if (read <= 0) {
-                        break;
-                    }
-                    fileOutputStream.write(bArr, 0, read);
-                    if (owner.updateChecked) {
-                        return;
+                // Both streams close on every way out of the block, a cancel and an error included.
+                try (FileOutputStream fileOutputStream = new FileOutputStream(new File(owner.apkPath));
+                        InputStream inputStream = openConnection.getInputStream()) {
+                    byte[] bArr = new byte[1024];
+                    int i = 0;
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        i += read;
+                        BaseActivity.progressHandler.sendEmptyMessage(i / 1024);
+                        if (read <= 0) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                        if (owner.updateChecked) {
+                            return;
+                        }
                     }
                 }
                 BaseActivity.progressHandler.sendEmptyMessage(0);

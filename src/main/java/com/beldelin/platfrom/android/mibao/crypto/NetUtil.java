@@ -52,10 +52,10 @@ public class NetUtil {
       for (String key : params.keySet()) {
         if (params.get(key) instanceof String) {
 
-          postParamBuilder.append("Content-Disposition: form-data; name=\""
+          postParamBuilder.append("--" + boundaryStr + "\r\n"
+              + "Content-Disposition: form-data; name=\""
               + key + "\"\r\n\r\n" + params.getString(key));
-          postParamBuilder.append("\r\n" + "--"
-              + boundaryStr + "\r\n");
+          postParamBuilder.append("\r\n");
         }
       }
       return postParamBuilder.toString();
@@ -149,19 +149,13 @@ public class NetUtil {
       BufferedOutputStream bos = new BufferedOutputStream(
           urlConn.getOutputStream());
 
-      StringBuilder sb = new StringBuilder();
-
-      sb.append("--").append(boundaryStr).append("\r\n");
-      bos.write(sb.toString().getBytes());
-
+      // Each part opens with the boundary line and ends with CRLF; the closing boundary follows
+      // the last one.
       bos.write(toMultipartBody(params, boundaryStr).getBytes());
-
-      sb = new StringBuilder();
-      sb.append("\r\n").append("--").append(boundaryStr).append("\r\n");
-      bos.write(sb.toString().getBytes());
 
       if (!dataparams.isEmpty())
         for (String key : dataparams.keySet()) {
+          bos.write(("--" + boundaryStr + "\r\n").getBytes());
           bos.write(("Content-Disposition: form-data; filename=\"" + key + "\"\r\n").getBytes());
           bos.write(("Content-Type: content/unknown").getBytes());
           bos.write(("\r\n").getBytes());
@@ -170,11 +164,10 @@ public class NetUtil {
 
           byte[] data = dataparams.getByteArray(key);
           bos.write(data);
-          sb = new StringBuilder();
-          sb.append("\r\n").append("--").append(boundaryStr).append("\r\n");
-          bos.write(sb.toString().getBytes());
+          bos.write("\r\n".getBytes());
         }
 
+      bos.write(("--" + boundaryStr + "--\r\n").getBytes());
       bos.flush();
     }
 
@@ -182,6 +175,7 @@ public class NetUtil {
     try {
       result = readStream(urlConn.getInputStream());
     } catch (FileNotFoundException e) {
+      if (urlConn.getErrorStream() == null) throw e;
       result = readStream(urlConn.getErrorStream());
     }
     log("response", result);

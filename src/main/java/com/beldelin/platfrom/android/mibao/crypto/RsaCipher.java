@@ -19,10 +19,10 @@ import javax.crypto.Cipher;
 public class RsaCipher {
 	
 	/**
-	 * Any failure returns src unchanged, so the result is not always ciphertext.
+	 * Any failure returns null, so src is never handed back in place of ciphertext.
 	 */
 	public static String encrypt(String src, String publicKey) {
-		String cipherText = src;
+		String cipherText = null;
 		try {
 			PublicKey key = buildPublicKey("RSA", publicKey);
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

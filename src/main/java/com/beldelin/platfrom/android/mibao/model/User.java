@@ -152,7 +152,7 @@ public class User extends BaseResponse
 				}
 				if (json.has("token"))
 				{
-					setMobile(json.getString("s_key"));
+					setMobile(json.optString("s_key", getMobile()));
 				}
 				if (json.has("is_default"))
 				{

@@ -175,11 +175,14 @@ public class SlipButton extends View implements View.OnTouchListener {
 	}
 
 	/**
-	 * Neither redraws nor calls the listener, so binding rows never fires onToggle.
+	 * Moves the thumb to the state's end and redraws, but never calls the listener, so binding
+	 * rows never fires onToggle.
 	 */
 	public void setChecked(boolean checked) {
 		this.lastChecked = checked;
 		this.checked = checked;
+		thumbX = checked ? bgOnBitmap.getWidth() - thumbBitmap.getWidth() / 2 : 0;
+		invalidate();
 	}
 
 }

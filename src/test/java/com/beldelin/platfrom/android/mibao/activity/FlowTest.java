@@ -19,6 +19,7 @@ import com.beldelin.platfrom.android.mibao.model.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Launch, help, login, bind and exit: the way a user first comes to the code screen and leaves.
@@ -84,6 +85,20 @@ public class FlowTest extends AppTest {
         login.findViewById(R.id.next).performClick();
         assertTrue(next(login) instanceof CheckMobile);
         assertEquals("dave01", appContext().getCurrentUser().getUname());
+    }
+
+    @Test
+    public void loginWithoutASerialOpensShowSerialAndLoadsNoCaptcha() throws Exception {
+        launch();
+        closeAll();
+        appContext().getSharedPreferences("BELDELIN_SHARE_DATA", 0).edit().putString("BELDELIN_SHARE_DEVICE_ID", "").commit();
+        appContext().loadState();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Login login = show(Login.class);
+        assertTrue(login.isFinishing());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        Activity serial = next(login);
+        assertEquals(serial.getString(R.string.show_serial_error), text(serial, R.id.desc));
     }
 
     @Test

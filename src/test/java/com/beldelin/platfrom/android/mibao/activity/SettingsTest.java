@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * The settings: check time, serial number, refresh games and check for updates.
@@ -45,7 +46,9 @@ public class SettingsTest extends AppTest {
         long offset = appContext().getServerDate().getTime() - System.currentTimeMillis();
         assertTrue(Math.abs(offset - 3 * 3600 * 1000L) < 5000);
         shadowOf(check.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(new SimpleDateFormat("HH:mm").format(appContext().getServerDate()), text(check, R.id.time2));
+        SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm");
+        hourMinute.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        assertEquals(hourMinute.format(appContext().getServerDate()), text(check, R.id.time2));
         appContext().loadState();
         assertTrue(Math.abs(appContext().getServerDate().getTime() - System.currentTimeMillis() - offset) < 5000);
     }
