@@ -300,6 +300,7 @@ public class BeldelinAdView {
 		                }
 		                
 		                fos.close();
+		                is.close();
 		                is = new BufferedInputStream(new FileInputStream(file));
 		            }
 		            else {

@@ -115,11 +115,12 @@ public class BeldelinSdkCore {
             if (Build.VERSION.SDK_INT >= 12) {
                 intent.setFlags(32);
             }
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+            // FLAG_UPDATE_CURRENT, with FLAG_IMMUTABLE where the platform has it (Android 12 demands it).
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728 | (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0));
             alarmManager.cancel(pendingIntent);
             alarmManager.setRepeating(2, SystemClock.elapsedRealtime(), intervalSeconds * 1000, pendingIntent);
             CommonUtils.logInfo("com.beldelin.platform.android.Beldelin", "startLoopBroadcast:" + intervalSeconds);
-            if (context.getPackageManager().queryIntentActivities(intent, 65536).size() <= 0)
+            if (context.getPackageManager().queryBroadcastReceivers(intent, 65536).size() <= 0)
                 NotificationHelper.pollMessages(context);
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.text.TextUtils;
 
 public class NotificationHelper
@@ -63,7 +64,7 @@ public class NotificationHelper
 
       if (i != null)
       {
-        PendingIntent pi = PendingIntent.getActivity(ctx, 0, i, 134217728);
+        PendingIntent pi = PendingIntent.getActivity(ctx, 0, i, 134217728 | (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0));
 
         n.setLatestEventInfo(ctx, CommonUtils.getAppName(ctx), msg, pi);
 
@@ -72,8 +73,8 @@ public class NotificationHelper
         nm.notify(notificationCount++, n);
 
         // keep at most five notifications shown
-        if (notificationCount >= 5)
-          nm.cancel(notificationCount - 5);
+        if (notificationCount > 5)
+          nm.cancel(notificationCount - 6);
       }
     }
   }

@@ -35,6 +35,8 @@ public class SdkTest extends AppTest {
         assertEquals(600 * 1000L, poll.getIntervalMs());
         Intent sent = shadowOf(poll.operation).getSavedIntent();
         assertEquals("com.beldelin.platform.android.BeldelinPollService", sent.getAction());
+        // Android 12 refuses a pending intent that does not say it is immutable
+        assertTrue(shadowOf(poll.operation).isImmutable());
 
         assertTrue(waitFor(() -> servers.adEvents.contains("client.display")));
         assertEquals("client.start", servers.adEvents.get(servers.adEvents.indexOf("client.display") - 1));
@@ -58,6 +60,7 @@ public class SdkTest extends AppTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Security notices for this phone are on.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Security", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
     }
 
     @Test
