@@ -34,10 +34,10 @@ class AdFetchTask implements Runnable {
 			for(int i = 0; i < jarray.length(); i++) {
 				JSONObject jo = jarray.getJSONObject(i);
 				ListItemHolder item= new ListItemHolder(owner);
-				item.title = jo.optString("id", "");
-				item.subtitle = jo.optString("horizontal_pic", "");
-				item.status = jo.optString("vertical_pic", ""); 
-				item.size = jo.optLong("up_time", 0);
+				item.adId = jo.optString("id", "");
+				item.horizontalPicUrl = jo.optString("horizontal_pic", "");
+				item.verticalPicUrl = jo.optString("vertical_pic", ""); 
+				item.upTime = jo.optLong("up_time", 0);
 				int displayPosition = jo.optInt("display_position", 0);
 				// 2: top, 3: bottom, otherwise centered
 				int verticalGravity = 0;
@@ -47,16 +47,16 @@ class AdFetchTask implements Runnable {
 				else if(displayPosition == 3) {
 					verticalGravity = Gravity.BOTTOM;
 				}
-				item.progress = verticalGravity | Gravity.CENTER;
-				item.maxProgress = jo.optInt("open_type", 0);
+				item.gravity = verticalGravity | Gravity.CENTER;
+				item.openType = jo.optInt("open_type", 0);
 				
-				item.iconView = new ImageView(owner.activity);
-				item.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				item.iconView.setAdjustViewBounds(true);
-				item.iconView.setMaxHeight(owner.screenHeight);
-				item.iconView.setMaxWidth(owner.screenWidth);
+				item.imageView = new ImageView(owner.activity);
+				item.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				item.imageView.setAdjustViewBounds(true);
+				item.imageView.setMaxHeight(owner.screenHeight);
+				item.imageView.setMaxWidth(owner.screenWidth);
 				
-				item.iconView.setOnClickListener(new AdItemClickListener(AdFetchTask.this, item));
+				item.imageView.setOnClickListener(new AdItemClickListener(AdFetchTask.this, item));
 				
 				// save to the array list
 				if(owner.adItems != null) {

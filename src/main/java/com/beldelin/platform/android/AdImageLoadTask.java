@@ -11,7 +11,7 @@ class AdImageLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		item.label = owner.downloadImage(owner.screenHeight > owner.screenWidth ? item.status : item.subtitle, item.size);
+		item.imageKey = owner.downloadImage(owner.screenHeight > owner.screenWidth ? item.verticalPicUrl : item.horizontalPicUrl, item.upTime);
 	}
 
 }

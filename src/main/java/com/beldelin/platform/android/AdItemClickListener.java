@@ -13,6 +13,6 @@ class AdItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.owner.handleAction(item.maxProgress, owner.owner.clickUrl + item.title);
+		owner.owner.handleAction(item.openType, owner.owner.clickUrl + item.adId);
 	}
 }

@@ -13,8 +13,7 @@ class AdLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        final BeldelinAdView beldelinAdView = BeldelinAdView.load(appContext, "http://api.adservice.example/index.php",
-                BeldelinSdkCore.productId, serverUrls);
-        beldelinAdView.start2();
+        BeldelinAdView.load(appContext, "http://api.adservice.example/index.php",
+                BeldelinSdkCore.productId, serverUrls).start();
     }
 }

@@ -1,7 +1,5 @@
 package com.beldelin.platform.android;
 
-import android.widget.ImageView;
-
 class AdRotationTask implements Runnable {
 	final BeldelinAdView owner;
 
@@ -24,23 +22,22 @@ class AdRotationTask implements Runnable {
 		if(owner.currentIndex > owner.adItems.size() - 1) {
 			owner.currentIndex = 0;
 		}
-		int displayed = owner.currentIndex;
-		while(displayed < owner.adItems.size()) {
-			ListItemHolder item = (ListItemHolder)owner.adItems.get(displayed);
-			if(item.label != null) {
-				owner.currentIndex = displayed;
-				final ImageView imageView = item.iconView;
-				imageView.setImageBitmap(owner.getCachedBitmap(item.label));
-				owner.showAdView(item.iconView, item.progress);
+		int index = owner.currentIndex;
+		while(index < owner.adItems.size()) {
+			ListItemHolder item = owner.adItems.get(index);
+			if(item.imageKey != null) {
+				owner.currentIndex = index;
+				item.imageView.setImageBitmap(owner.getCachedBitmap(item.imageKey));
+				owner.showAdView(item.imageView, item.gravity);
 				
-				if(!item.selected) {
-					item.selected = true;
-					owner.sendLog(owner.displayUrl + item.title);
+				if(!item.displayed) {
+					item.displayed = true;
+					owner.sendLog(owner.displayUrl + item.adId);
 				}
 				owner.state = BeldelinAdView.STATE_INIT;
 				break;
 			}
-			displayed++;
+			index++;
 		}
 		owner.currentIndex++;
 		int interval = owner.state == 0 ? BeldelinAdView.POPUP_FIRST_LOAD_INTERVAL : BeldelinAdView.POPUP_LOAD_INTERVAL;

@@ -70,7 +70,7 @@ public class BeldelinAdView {
 	int loadState;
 	int elapsedMs;
 	
-	ArrayList adItems;
+	ArrayList<ListItemHolder> adItems;
 	int currentIndex;
 		
 	int screenWidth;
@@ -128,13 +128,13 @@ public class BeldelinAdView {
 		elapsedMs = 0;
 		currentIndex = 0;
 		viewIdCounter = 0;
-		adItems = new ArrayList();
-		String deviceId = applicationContext.getSharedPreferences("beldelin_adview", applicationContext.MODE_PRIVATE).getString("device_id", null);
+		adItems = new ArrayList<ListItemHolder>();
+		String deviceId = applicationContext.getSharedPreferences("beldelin_adview", Context.MODE_PRIVATE).getString("device_id", null);
 		if(productId != null && !"".equals(productId)) {
-			SharedPreferences prefs = applicationContext.getSharedPreferences("beldelin_adview", applicationContext.MODE_PRIVATE);
+			SharedPreferences prefs = applicationContext.getSharedPreferences("beldelin_adview", Context.MODE_PRIVATE);
 			prefs.edit().putString("productId", productId).commit();
 		} else {
-			SharedPreferences prefs = applicationContext.getSharedPreferences("beldelin_adview", applicationContext.MODE_PRIVATE);
+			SharedPreferences prefs = applicationContext.getSharedPreferences("beldelin_adview", Context.MODE_PRIVATE);
 			productId = prefs.getString("productId", "");
 		}
 		
@@ -174,25 +174,25 @@ public class BeldelinAdView {
 	}
 	
 	private String getDeviceUuid(Context context) {
-		java.util.UUID uuid = null;
-		SharedPreferences prefs = context.getSharedPreferences("beldelin_adview", context.MODE_PRIVATE);
+		UUID uuid = null;
+		SharedPreferences prefs = context.getSharedPreferences("beldelin_adview", Context.MODE_PRIVATE);
 		String fuid = prefs.getString("device_id", null);
 		
 		if(fuid != null){
-			uuid = java.util.UUID.fromString(fuid);
+			uuid = UUID.fromString(fuid);
 		} else {
 			String androidId = CommonUtils.readAndroidId(context);
 			try{
 				// 9774d56d682e549c is the android id shared by many devices
 				if (!"9774d56d682e549c".equals(androidId)) {
-	                uuid = java.util.UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
+	                uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 		        } else {
 		           if (hasPermission(Manifest.permission.READ_PHONE_STATE)) {
 		                String deviceId = CommonUtils.readSerialNumber(context);
 		                if (deviceId != null) {
-		                    uuid = java.util.UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
+		                    uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
 		                } else {
-		                	uuid = java.util.UUID.randomUUID();
+		                	uuid = UUID.randomUUID();
 		                }
 		           }
 		        }
@@ -259,7 +259,7 @@ public class BeldelinAdView {
 		}
 		try {
 			for(int i = 0, size = adItems.size(); i < size; i++) {
-				ListItemHolder item = (ListItemHolder)adItems.get(i);
+				ListItemHolder item = adItems.get(i);
 				AdImageLoadTask task = new AdImageLoadTask(this, item);
 				executor.execute(task);
 			}
@@ -387,7 +387,7 @@ public class BeldelinAdView {
         }
 	}
 	
-	void showAdView(View iv, int albumCover) {
+	void showAdView(View iv, int gravity) {
 		try {
 			if(adContainer == null) {
 				adContainer = new RelativeLayout(activity);
@@ -409,20 +409,20 @@ public class BeldelinAdView {
 
 			// adding a close button
 			iv.setId(++viewIdCounter);
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
             		 CommonUtils.toPx(activity, 30.0f),
             		 CommonUtils.toPx(activity, 30.0f));
-            lp2.addRule(RelativeLayout.ALIGN_RIGHT, iv.getId());
+            closeParams.addRule(RelativeLayout.ALIGN_RIGHT, iv.getId());
             
             Button btn = new Button(activity);
             btn.setBackgroundResource(android.R.drawable.btn_dialog);
             btn.getBackground().setAlpha(200);
             btn.setGravity(Gravity.CENTER);
             btn.setOnClickListener(new CloseClickListener(BeldelinAdView.this));
-            adLayout.addView(btn, lp2);
+            adLayout.addView(btn, closeParams);
             
-            if(albumCover > 0) {
-            	adContainer.setGravity(albumCover);
+            if(gravity > 0) {
+            	adContainer.setGravity(gravity);
             }
             adContainer.removeAllViews();
             adContainer.addView(adLayout);
@@ -434,7 +434,7 @@ public class BeldelinAdView {
 		}
     }
 
-	public void start2() {
+	public void start() {
 		handler.post(rotationTask);
 	}
 	

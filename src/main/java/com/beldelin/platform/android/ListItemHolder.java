@@ -4,31 +4,31 @@ import android.widget.ImageView;
 
 class ListItemHolder {
 
-    final BeldelinAdView adapter;
+    final BeldelinAdView owner;
 
-    public ImageView iconView;
+    public ImageView imageView;
 
-    public String label;
+    public String imageKey;
 
-    public String status;
+    public String verticalPicUrl;
 
-    public String title;
+    public String adId;
 
-    public String subtitle;
+    public String horizontalPicUrl;
 
-    public boolean selected;
+    public boolean displayed;
 
-    public int progress;
+    public int gravity;
 
-    public int maxProgress;
+    public int openType;
 
-    public long size;
+    public long upTime;
 
 
-    ListItemHolder(BeldelinAdView adapter) {
-        this.adapter = adapter;
-        this.iconView = null;
-        this.label = null;
-        this.selected = false;
+    ListItemHolder(BeldelinAdView owner) {
+        this.owner = owner;
+        this.imageView = null;
+        this.imageKey = null;
+        this.displayed = false;
     }
 }
