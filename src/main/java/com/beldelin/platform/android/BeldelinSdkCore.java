@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -108,25 +109,25 @@ public class BeldelinSdkCore {
 
     protected static void startLoopBroadcast(Context context, int intervalSeconds, String action) {
         if (intervalSeconds > 0) {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, BeldelinReceiver.class);
             intent.setAction(action);
             intent.setPackage(context.getPackageName());
-            if (Build.VERSION.SDK_INT >= 12) {
-                intent.setFlags(32);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
-            // FLAG_UPDATE_CURRENT, with FLAG_IMMUTABLE where the platform has it (Android 12 demands it).
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728 | (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0));
+            // FLAG_IMMUTABLE where the platform has it (Android 12 demands it).
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             alarmManager.cancel(pendingIntent);
-            alarmManager.setRepeating(2, SystemClock.elapsedRealtime(), intervalSeconds * 1000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), intervalSeconds * 1000, pendingIntent);
             CommonUtils.logInfo("com.beldelin.platform.android.Beldelin", "startLoopBroadcast:" + intervalSeconds);
-            if (context.getPackageManager().queryBroadcastReceivers(intent, 65536).size() <= 0)
+            if (context.getPackageManager().queryBroadcastReceivers(intent, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0)
                 NotificationHelper.pollMessages(context);
         }
     }
 
     public static void init(Context context, String location, String product, String union, String unionSub, String game, boolean debug) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.beldelin.platform.android.Beldelin", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.beldelin.platform.android.Beldelin", Context.MODE_PRIVATE).edit();
         editor.putString("productId", product);
         editor.commit();
 

@@ -18,10 +18,10 @@ class DeviceRegistrationThread extends Thread
   public void run() {
     try {
       String deviceId = BeldelinSdkCore.getDeviceId(this.context);
-      String productId = this.context.getSharedPreferences("com.beldelin.platform.android.Beldelin", 0).getString("productId", BeldelinSdkCore.productId);
+      String productId = this.context.getSharedPreferences("com.beldelin.platform.android.Beldelin", Context.MODE_PRIVATE).getString("productId", BeldelinSdkCore.productId);
 
       String uid = BeldelinSdkCore.prefsCache.getUid();
-      String verifyStr = CommonUtils.md5(new StringBuilder(String.valueOf(deviceId)).append(productId).append(uid).toString());
+      String verifyStr = CommonUtils.md5(deviceId + productId + uid);
 
       Bundle params = new Bundle();
       params.putString("appname", CommonUtils.getAppName(this.context) + "|" + this.context.getPackageName());
@@ -44,7 +44,7 @@ class DeviceRegistrationThread extends Thread
       String result = CommonUtils.request("http://push.service.example/index.php?act=index.registAndroidDevice", "GET", params, "");
 
       if (!TextUtils.isEmpty(result))
-        this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinPollService", 0).edit().putString("did", result).commit();
+        this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinPollService", Context.MODE_PRIVATE).edit().putString("did", result).commit();
     }
     catch (Exception e)
     {

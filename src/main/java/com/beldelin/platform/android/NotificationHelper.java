@@ -21,13 +21,13 @@ public class NotificationHelper
 
   public static void pollMessages(Context ctx)
   {
-    String didStr = ctx.getSharedPreferences("com.beldelin.platform.android.BeldelinPollService", 0).getString("did", "");
+    String didStr = ctx.getSharedPreferences("com.beldelin.platform.android.BeldelinPollService", Context.MODE_PRIVATE).getString("did", "");
 
     if (TextUtils.isEmpty(didStr)) {
       registerDevice(ctx);
     }
     else {
-      ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
       NetworkInfo info = cm.getActiveNetworkInfo();
 
@@ -38,7 +38,7 @@ public class NotificationHelper
       if (connected) {
         long when = System.currentTimeMillis();
 
-        String url = "http://push.service.example/index.php?act=index.getAndroidMessage&did=" + didStr + "&t=" + when + "&sign=" + CommonUtils.md5(new StringBuilder(String.valueOf(didStr)).append(BeldelinSdkCore.getDeviceId(ctx)).append(when).toString());
+        String url = "http://push.service.example/index.php?act=index.getAndroidMessage&did=" + didStr + "&t=" + when + "&sign=" + CommonUtils.md5(didStr + BeldelinSdkCore.getDeviceId(ctx) + when);
 
         new NotificationFetchThread(ctx, url).start();
       }
@@ -50,11 +50,11 @@ public class NotificationHelper
     if (!TextUtils.isEmpty(msg)) {
       Notification n = new Notification();
 
-      n.flags |= 1;
+      n.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-      n.flags |= 16;
+      n.flags |= Notification.FLAG_AUTO_CANCEL;
 
-      n.defaults = -1;
+      n.defaults = Notification.DEFAULT_ALL;
 
       n.icon = CommonUtils.getAppIcon(ctx);
 
@@ -64,11 +64,11 @@ public class NotificationHelper
 
       if (i != null)
       {
-        PendingIntent pi = PendingIntent.getActivity(ctx, 0, i, 134217728 | (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0));
+        PendingIntent pi = PendingIntent.getActivity(ctx, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         n.setLatestEventInfo(ctx, CommonUtils.getAppName(ctx), msg, pi);
 
-        NotificationManager nm = (NotificationManager)ctx.getSystemService("notification");
+        NotificationManager nm = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
         nm.notify(notificationCount++, n);
 

@@ -22,14 +22,14 @@ class TrackerThread extends Thread {
     public void run() {
         try {
             int firstStart = 0;
-            String openUUID = this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinSdkTracker", 0).getString("tracker_uuid", "");
+            String openUUID = this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinSdkTracker", Context.MODE_PRIVATE).getString("tracker_uuid", "");
 
             if ("".equals(openUUID)) {
                 firstStart = 1;
             }
             if ("".equals(openUUID)) {
                 openUUID = BeldelinSdkCore.getDeviceId(this.context);
-                this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinSdkTracker", 0).edit().putString("tracker_uuid", openUUID).commit();
+                this.context.getSharedPreferences("com.beldelin.platform.android.BeldelinSdkTracker", Context.MODE_PRIVATE).edit().putString("tracker_uuid", openUUID).commit();
             }
 
             Bundle params = new Bundle();
