@@ -81,7 +81,7 @@ public class BeldelinSdkCore {
     protected static String kkkwanPayUrl;
     protected static String ucPayUrl;
     protected static String lpUrl;
-    protected static String pendingUrl;
+    protected static String platId;
     protected static int pollIntervalSeconds;
     protected static int screenHeight;
     protected static int screenWidth;
@@ -789,7 +789,7 @@ public class BeldelinSdkCore {
         kkkwanPayUrl = "";
         ucPayUrl = "";
         lpUrl = "";
-        pendingUrl = "";
+        platId = "";
         pollIntervalSeconds = 600;
         screenHeight = 0;
         screenWidth = 0;

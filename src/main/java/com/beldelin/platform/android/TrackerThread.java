@@ -33,7 +33,7 @@ class TrackerThread extends Thread {
             }
 
             Bundle params = new Bundle();
-            params.putString("plat_id", BeldelinSdkCore.pendingUrl);
+            params.putString("plat_id", BeldelinSdkCore.platId);
             params.putString("u1", BeldelinSdkCore.unionId);
             params.putString("u2", BeldelinSdkCore.unionSid);
             params.putString("product_id",BeldelinSdkCore.productId);
