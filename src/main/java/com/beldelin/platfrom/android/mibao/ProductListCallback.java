@@ -13,7 +13,7 @@ class ProductListCallback extends ApiCallback
 	}
 
 	@Override
-	public void onResult(int statusCode, String tag, String responseBody)
+	public void onResult(int statusCode, String resultMsg, String responseBody)
 	{
 		// Only status 0 with a non-empty body replaces the stored list; any other response keeps
 		// the previous list.

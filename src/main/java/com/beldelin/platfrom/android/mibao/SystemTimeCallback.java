@@ -15,7 +15,7 @@ class SystemTimeCallback extends ApiCallback
 	}
 
 	@Override
-	public void onResult(int statusCode, String tag, String responseBody)
+	public void onResult(int statusCode, String resultMsg, String responseBody)
 	{
 		if ((statusCode == 0) && (!responseBody.equals(""))) {
 			long localTime = System.currentTimeMillis();

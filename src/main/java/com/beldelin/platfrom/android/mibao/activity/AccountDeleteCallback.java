@@ -14,17 +14,17 @@ class AccountDeleteCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
-        if (i == 0 || i == 21) {
+    public void onResult(int code, String resultMsg, String data) {
+        if (code == 0 || code == 21) {
             SettingAccount.appContext.getUserList().removeUser(account.getUid());
             SettingAccount.appContext.selectDefaultUser();
             SettingAccount.appContext.saveState();
             owner.refreshAccountList();
             owner.showToast(owner.getString(R.string.setting_account_delete_success));
-        } else if (i < 0) {
+        } else if (code < 0) {
             owner.showToast(owner.getString(R.string.network_error));
         } else {
-            owner.showToast(str);
+            owner.showToast(resultMsg);
         }
         if (SettingAccount.progressDialog != null) {
             SettingAccount.progressDialog.dismiss();

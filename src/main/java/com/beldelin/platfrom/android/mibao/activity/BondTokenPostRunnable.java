@@ -7,10 +7,10 @@ class BondTokenPostRunnable implements Runnable {
     private final int code;
     private final String text;
 
-    BondTokenPostRunnable(BondTokenCallback bondTokenCallback, int i, String str) {
+    BondTokenPostRunnable(BondTokenCallback bondTokenCallback, int code, String text) {
         owner = bondTokenCallback;
-        code = i;
-        text = str;
+        this.code = code;
+        this.text = text;
     }
 
     @Override

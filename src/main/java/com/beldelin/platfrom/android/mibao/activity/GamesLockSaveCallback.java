@@ -11,22 +11,22 @@ class GamesLockSaveCallback extends ApiCallback {
     private final boolean enable;
     private final int gameId;
 
-    GamesLockSaveCallback(GamesLock gamesLock, boolean z, int i) {
+    GamesLockSaveCallback(GamesLock gamesLock, boolean enable, int gameId) {
         owner = gamesLock;
-        enable = z;
-        gameId = i;
+        this.enable = enable;
+        this.gameId = gameId;
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
-        if (i == 0) {
+    public void onResult(int code, String resultMsg, String data) {
+        if (code == 0) {
             try {
-                String[] split = str2.replace("[", "").replace("]", "").replace("\"", "").split(",");
-                List arrayList = new ArrayList();
+                String[] split = data.replace("[", "").replace("]", "").replace("\"", "").split(",");
+                List productIds = new ArrayList();
                 for (String part : split) {
-                    arrayList.add(Integer.valueOf(Integer.parseInt(part)));
+                    productIds.add(Integer.valueOf(Integer.parseInt(part)));
                 }
-                GamesLock.appContext.getCurrentUser().setBindings(arrayList);
+                GamesLock.appContext.getCurrentUser().setBindings(productIds);
                 owner.refreshList();
             } catch (Exception e) {
                 // fall back to updating the local list
@@ -38,11 +38,11 @@ class GamesLockSaveCallback extends ApiCallback {
             }
             GamesLock.appContext.saveState();
             owner.showToast(owner.getString(R.string.games_protect_save_success));
-        } else if (i < 0) {
+        } else if (code < 0) {
             owner.showToast(owner.getString(R.string.network_error));
             owner.refreshList();
         } else {
-            owner.showToast(str);
+            owner.showToast(resultMsg);
             owner.refreshList();
         }
         if (GamesLock.progressDialog != null) {

@@ -14,21 +14,21 @@ class GamesProtectCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
-        if (i == 0) {
+    public void onResult(int code, String resultMsg, String data) {
+        if (code == 0) {
             // An empty list from the server clears what was cached.
-            List arrayList = new ArrayList();
-            if (!str2.equals("")) {
-                String[] split = str2.replace("\"", "").split(",");
+            List productIds = new ArrayList();
+            if (!data.equals("")) {
+                String[] split = data.replace("\"", "").split(",");
                 for (String part : split) {
-                    arrayList.add(Integer.valueOf(Integer.parseInt(part)));
+                    productIds.add(Integer.valueOf(Integer.parseInt(part)));
                 }
             }
-            GamesProtect.appContext.getCurrentUser().setHistory(arrayList);
-        } else if (i < 0) {
+            GamesProtect.appContext.getCurrentUser().setHistory(productIds);
+        } else if (code < 0) {
             owner.showToast(owner.getString(R.string.network_error));
         } else {
-            owner.showToast(str);
+            owner.showToast(resultMsg);
         }
         owner.refreshList();
         if (GamesProtect.progressDialog != null) {

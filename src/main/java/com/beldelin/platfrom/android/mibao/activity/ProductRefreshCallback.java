@@ -12,15 +12,15 @@ class ProductRefreshCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
-        if (i == 0 && !str2.equals("")) {
-            BaseActivity.appContext.setProductList(new ProductList(str2));
+    public void onResult(int code, String resultMsg, String data) {
+        if (code == 0 && !data.equals("")) {
+            BaseActivity.appContext.setProductList(new ProductList(data));
             BaseActivity.appContext.saveState();
             owner.showToast(owner.getString(R.string.refresh_product_success));
-        } else if (i < 0) {
+        } else if (code < 0) {
             owner.showToast(owner.getString(R.string.network_error));
         } else {
-            owner.showToast(str);
+            owner.showToast(resultMsg);
         }
         if (BaseActivity.progressDialog != null) {
             BaseActivity.progressDialog.dismiss();

@@ -16,13 +16,13 @@ class ServerTimeCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
-        if (i == 0 && !str2.equals("")) {
+    public void onResult(int code, String resultMsg, String data) {
+        if (code == 0 && !data.equals("")) {
             long currentTimeMillis = new Date().getTime();
             // the server time is in seconds; fall back to the local time
             long serverTime;
             try {
-                serverTime = NetUtil.parseJsonObject(str2).optLong("currenttime", currentTimeMillis / 1000L);
+                serverTime = NetUtil.parseJsonObject(data).optLong("currenttime", currentTimeMillis / 1000L);
             } catch (JSONException e) {
                 NetUtil.log("get System Time error", e.getMessage());
                 serverTime = currentTimeMillis / 1000L;
@@ -30,10 +30,10 @@ class ServerTimeCallback extends ApiCallback {
             BaseActivity.appContext.updateSystemTimeDiff(serverTime * 1000L - currentTimeMillis);
             BaseActivity.appContext.saveState();
             owner.showToast(owner.getString(R.string.refresh_time_success));
-        } else if (i < 0) {
+        } else if (code < 0) {
             owner.showToast(owner.getString(R.string.network_error));
         } else {
-            owner.showToast(str);
+            owner.showToast(resultMsg);
         }
         if (BaseActivity.progressDialog != null) {
             BaseActivity.progressDialog.dismiss();

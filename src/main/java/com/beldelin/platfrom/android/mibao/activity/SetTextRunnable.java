@@ -7,10 +7,10 @@ class SetTextRunnable implements Runnable {
     private final String text;
     private final TextView view;
 
-    SetTextRunnable(BaseActivity baseActivity, TextView textView, String str) {
+    SetTextRunnable(BaseActivity baseActivity, TextView textView, String text) {
         owner = baseActivity;
         view = textView;
-        text = str;
+        this.text = text;
     }
 
     @Override

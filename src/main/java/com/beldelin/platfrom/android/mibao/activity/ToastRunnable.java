@@ -6,9 +6,9 @@ class ToastRunnable implements Runnable {
     final BaseActivity owner;
     private final String text;
 
-    ToastRunnable(BaseActivity baseActivity, String str) {
+    ToastRunnable(BaseActivity baseActivity, String text) {
         owner = baseActivity;
-        text = str;
+        this.text = text;
     }
 
     @Override

@@ -15,16 +15,16 @@ class UpdateCheckCallback2 extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
-        if (i == 0) {
+    public void onResult(int code, String resultMsg, String data) {
+        if (code == 0) {
             try {
-                JSONObject parseJsonObject = NetUtil.parseJsonObject(str2);
-                String optString = parseJsonObject.optString("last_version", "");
-                String optString2 = parseJsonObject.optString("update_content", "");
-                owner.updateUrl = parseJsonObject.optString("update_url", "");
-                owner.forceUpdate = parseJsonObject.optBoolean("force_update", false);
-                if (!optString.equals("2.1")) {
-                    owner.showMessage(optString2);
+                JSONObject json = NetUtil.parseJsonObject(data);
+                String lastVersion = json.optString("last_version", "");
+                String updateContent = json.optString("update_content", "");
+                owner.updateUrl = json.optString("update_url", "");
+                owner.forceUpdate = json.optBoolean("force_update", false);
+                if (!lastVersion.equals("2.1")) {
+                    owner.showMessage(updateContent);
                 } else {
                     owner.showToast(owner.getString(R.string.setting_is_new));
                 }

@@ -8,9 +8,9 @@ class UpdatePromptRunnable implements Runnable {
     final Setting owner;
     private final String updateNotes;
 
-    UpdatePromptRunnable(Setting setting, String str) {
+    UpdatePromptRunnable(Setting setting, String updateNotes) {
         owner = setting;
-        updateNotes = str;
+        this.updateNotes = updateNotes;
     }
 
     @Override

@@ -14,18 +14,18 @@ class WelcomeUpdateCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, String str, String str2) {
+    public void onResult(int code, String resultMsg, String data) {
         if (!owner.navigated) {
-            if (i == 0) {
+            if (code == 0) {
                 try {
-                    JSONObject parseJsonObject = NetUtil.parseJsonObject(str2);
-                    String optString = parseJsonObject.optString("last_version", "");
-                    String optString2 = parseJsonObject.optString("update_content", "");
-                    owner.updateUrl = parseJsonObject.optString("update_url", "");
-                    owner.forceUpdate = parseJsonObject.optBoolean("force_update", false);
-                    owner.initialized = !optString.equals("2.1");
+                    JSONObject json = NetUtil.parseJsonObject(data);
+                    String lastVersion = json.optString("last_version", "");
+                    String updateContent = json.optString("update_content", "");
+                    owner.updateUrl = json.optString("update_url", "");
+                    owner.forceUpdate = json.optBoolean("force_update", false);
+                    owner.initialized = !lastVersion.equals("2.1");
                     if (owner.initialized) {
-                        owner.showMessage(optString2);
+                        owner.showMessage(updateContent);
                     } else {
                         owner.enterNextScreen();
                     }

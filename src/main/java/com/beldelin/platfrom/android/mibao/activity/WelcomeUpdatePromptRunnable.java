@@ -8,9 +8,9 @@ class WelcomeUpdatePromptRunnable implements Runnable {
     final Welcome owner;
     private final String updateNotes;
 
-    WelcomeUpdatePromptRunnable(Welcome welcome, String str) {
+    WelcomeUpdatePromptRunnable(Welcome welcome, String updateNotes) {
         owner = welcome;
-        updateNotes = str;
+        this.updateNotes = updateNotes;
     }
 
     @Override
