@@ -10,7 +10,7 @@ class GamesLockCheckListener implements ToggleListener {
     }
 
     @Override
-    public void onItemToggled(int i, boolean z) {
-        owner.owner.setGameLock(i, z);
+    public void onItemToggled(int position, boolean on) {
+        owner.owner.setGameLock(position, on);
     }
 }

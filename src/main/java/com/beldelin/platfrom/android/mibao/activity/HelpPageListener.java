@@ -15,7 +15,7 @@ class HelpPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageSelected(int state) {
+  public void onPageSelected(int position) {
   }
 
   @Override

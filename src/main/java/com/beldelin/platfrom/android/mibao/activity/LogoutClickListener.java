@@ -12,8 +12,8 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         ActivityStack.getInstance().finishAll();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

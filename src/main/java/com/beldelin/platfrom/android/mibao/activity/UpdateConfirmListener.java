@@ -2,7 +2,7 @@ package com.beldelin.platfrom.android.mibao.activity;
 
 import android.content.DialogInterface;
 
-class UpdateConfirmListener implements android.content.DialogInterface.OnClickListener {
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final UpdateDialogTask task;
 
 	UpdateConfirmListener(UpdateDialogTask task) {

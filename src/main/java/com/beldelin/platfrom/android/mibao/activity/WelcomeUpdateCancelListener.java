@@ -10,8 +10,8 @@ class WelcomeUpdateCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         if (owner.owner.forceUpdate) {
             owner.owner.finish();
         } else {
