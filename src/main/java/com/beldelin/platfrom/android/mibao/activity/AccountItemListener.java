@@ -1,6 +1,5 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
-import com.beldelin.platfrom.android.mibao.model.User;
 import com.beldelin.platfrom.android.mibao.widget.UserActionListener;
 
 class AccountItemListener implements UserActionListener {
@@ -11,15 +10,15 @@ class AccountItemListener implements UserActionListener {
     }
 
     @Override
-    public void onItemClick(int i) {
-        ((User) owner.owner.accounts.get(i)).setDefaultAccount(true);
-        SettingAccount.appContext.setCurrentUser((User) owner.owner.accounts.get(i));
+    public void onItemClick(int position) {
+        owner.owner.accounts.get(position).setDefaultAccount(true);
+        SettingAccount.appContext.setCurrentUser(owner.owner.accounts.get(position));
         SettingAccount.appContext.saveState();
         owner.owner.refreshAccountList();
     }
 
     @Override
-    public void onItemDelete(int i) {
-        owner.owner.deleteAccount((User) owner.owner.accounts.get(i));
+    public void onItemDelete(int position) {
+        owner.owner.deleteAccount(owner.owner.accounts.get(position));
     }
 }

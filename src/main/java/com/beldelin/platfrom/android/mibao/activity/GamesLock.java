@@ -22,7 +22,7 @@ public class GamesLock extends BaseActivity implements View.OnClickListener {
     /**
      * The pos argument of setGameLock indexes into this list.
      */
-    List gameItems;
+    List<Product> gameItems;
 
     List cachedGames;
     ProductAdapter gameAdapter;
@@ -46,7 +46,7 @@ public class GamesLock extends BaseActivity implements View.OnClickListener {
             String uid = appContext.getCurrentUser().getUid();
             String username = appContext.getCurrentUser().getUname();
             // The product id is what gets passed in the serial parameter slot of lockProduct.
-            int serial = ((Product) gameItems.get(pos)).getProductId();
+            int serial = gameItems.get(pos).getProductId();
             BeldelinApi.lockProduct(uid, username, appContext.getDeviceId2(), serial,
                     isLocked, new GamesLockSaveCallback(this, isLocked,
                             serial));

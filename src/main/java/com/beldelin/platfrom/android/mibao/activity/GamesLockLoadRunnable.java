@@ -1,6 +1,5 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
-import com.beldelin.platfrom.android.mibao.model.Product;
 import com.beldelin.platfrom.android.mibao.widget.ProductAdapter;
 
 class GamesLockLoadRunnable implements Runnable {
@@ -15,7 +14,7 @@ class GamesLockLoadRunnable implements Runnable {
         owner.gameItems = GamesLock.appContext.getProductList().getProducts();
         owner.cachedGames = GamesLock.appContext.getCurrentUser().getBindings();
         for (int i = 0; i < owner.gameItems.size(); i++) {
-            ((Product) owner.gameItems.get(i)).setPinned(owner.cachedGames.contains(Integer.valueOf(((Product) owner.gameItems.get(i)).getProductId())));
+            owner.gameItems.get(i).setPinned(owner.cachedGames.contains(Integer.valueOf(owner.gameItems.get(i).getProductId())));
         }
         owner.gameAdapter = new ProductAdapter(owner.getApplicationContext(), owner.gameItems, "lock", new GamesLockCheckListener(this));
         owner.gameList.setAdapter(owner.gameAdapter);

@@ -22,7 +22,7 @@ public class GamesProtect extends BaseActivity implements View.OnClickListener {
     /**
      * The pos argument of setGameProtect indexes into this list.
      */
-    List gameItems;
+    List<Product> gameItems;
 
     List cachedGames;
     ProductAdapter gameAdapter;
@@ -46,7 +46,7 @@ public class GamesProtect extends BaseActivity implements View.OnClickListener {
             String uid = appContext.getCurrentUser().getUid();
             String username = appContext.getCurrentUser().getUname();
             // The product id is what gets passed in the serial parameter slot of lockToken.
-            int serial = ((Product) gameItems.get(pos)).getProductId();
+            int serial = gameItems.get(pos).getProductId();
             BeldelinApi.lockToken(uid, username, appContext.getDeviceId2(), serial,
                     isLocked, new GamesProtectSaveCallback(this, isLocked,
                             serial));

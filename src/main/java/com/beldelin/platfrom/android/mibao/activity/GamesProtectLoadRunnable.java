@@ -1,6 +1,5 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
-import com.beldelin.platfrom.android.mibao.model.Product;
 import com.beldelin.platfrom.android.mibao.widget.ProductAdapter;
 
 class GamesProtectLoadRunnable implements Runnable {
@@ -15,7 +14,7 @@ class GamesProtectLoadRunnable implements Runnable {
         owner.gameItems = GamesProtect.appContext.getProductList().getProducts();
         owner.cachedGames = GamesProtect.appContext.getCurrentUser().getHistory();
         for (int i = 0; i < owner.gameItems.size(); i++) {
-            ((Product) owner.gameItems.get(i)).setHot(owner.cachedGames.contains(Integer.valueOf(((Product) owner.gameItems.get(i)).getProductId())));
+            owner.gameItems.get(i).setHot(owner.cachedGames.contains(Integer.valueOf(owner.gameItems.get(i).getProductId())));
         }
         owner.gameAdapter = new ProductAdapter(owner.getApplicationContext(), owner.gameItems, "protect", new ProtectSwitchListener(this));
         owner.gameList.setAdapter(owner.gameAdapter);

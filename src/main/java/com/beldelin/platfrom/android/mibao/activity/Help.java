@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class Help extends BaseActivity {
     private ViewPager pager;
-    private List pageViews;
+    private List<View> pageViews;
     private ImageView enterImage;
     /**
      * This makes goToLogin act once even if both the page listener and the enter image trigger it.
@@ -37,13 +37,13 @@ public class Help extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         pager = (ViewPager) findViewById(R.id.viewpager);
-        pageViews = new ArrayList();
+        pageViews = new ArrayList<View>();
 
-        LayoutInflater mInflater = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
 
         // Page order matters: index 1, the second page, holds the enter image looked up below.
-        pageViews.add(mInflater.inflate(R.layout.activity_help1, null));
-        pageViews.add(mInflater.inflate(R.layout.activity_help2, null));
+        pageViews.add(inflater.inflate(R.layout.activity_help1, null));
+        pageViews.add(inflater.inflate(R.layout.activity_help2, null));
 
         PageListAdapter adapter = new PageListAdapter(pageViews);
         pager.setAdapter(adapter);
@@ -51,7 +51,7 @@ public class Help extends BaseActivity {
 
         // The lookup runs on the inflated page, not the activity, because pages are not part of
         // activity_help.
-        enterImage = (ImageView) ((View) pageViews.get(1))
+        enterImage = (ImageView) pageViews.get(1)
                 .findViewById(R.id.imageView1);
         enterImage.setOnClickListener(new HelpCloseListener(this));
     }

@@ -88,9 +88,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
         } else {
             // An exact username match in the local user store blocks adding the same account
             // again.
-            Iterator it = appContext.getUserList().getUsers().iterator();
+            Iterator<User> it = appContext.getUserList().getUsers().iterator();
             while (it.hasNext()) {
-                User user = (User) it.next();
+                User user = it.next();
                 if (user.getUname().equals(username)) {
                     isExistUser = true;
                     break;

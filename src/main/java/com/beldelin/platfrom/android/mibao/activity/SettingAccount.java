@@ -24,7 +24,7 @@ public class SettingAccount extends BaseActivity implements View.OnClickListener
 
 	Button editButton;
 	ListView accountList;
-	List accounts;
+	List<User> accounts;
 	UserAdapter accountAdapter;
 
 	boolean editMode = false;

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class PageListAdapter extends PagerAdapter{
 
-	private List views;
+	private List<View> views;
 	
-	public PageListAdapter(List views) {
+	public PageListAdapter(List<View> views) {
 		this.views = views;
 	}
 	
@@ -25,14 +25,14 @@ public class PageListAdapter extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) views.get(position), 0);
+		((ViewPager) container).addView(views.get(position), 0);
 		// The view itself is the page key, matched by identity in isViewFromObject.
 		return views.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override

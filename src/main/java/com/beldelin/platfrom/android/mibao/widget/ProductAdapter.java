@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ProductAdapter extends BaseAdapter {
 
-	private List items = null;
+	private List<Product> items = null;
 	private LayoutInflater inflater;
 	private Context context;
 	private String mode;
 	ToggleListener listener;
 
-	public ProductAdapter(Context context, List items, String mode, ToggleListener listener) {
+	public ProductAdapter(Context context, List<Product> items, String mode, ToggleListener listener) {
 		this.items = items;
 		this.context = context;
 		this.mode = mode;
@@ -39,7 +39,7 @@ public class ProductAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items == null ? null : (Product) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	@Override
@@ -62,13 +62,13 @@ public class ProductAdapter extends BaseAdapter {
 		} else {
 			holder = (ProductViewHolder) convertView.getTag();
 		}
-		holder.nameView.setText(((Product) items.get(position)).getProductName());
-		holder.descView.setText(((Product) items.get(position)).getProductDesc());
+		holder.nameView.setText(items.get(position).getProductName());
+		holder.descView.setText(items.get(position).getProductDesc());
 		// mode must not be null or this throws NullPointerException.
 		if (!mode.equals("lock")) {
-			holder.toggle.setChecked(((Product) items.get(position)).isHot());
+			holder.toggle.setChecked(items.get(position).isHot());
 		} else {
-			holder.toggle.setChecked(((Product) items.get(position)).isPinned());
+			holder.toggle.setChecked(items.get(position).isPinned());
 		}
 		// Rebinding the callback on every call keeps a recycled row reporting its current
 		// position.

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class UserAdapter extends BaseAdapter {
 
-	private List items = null;
+	private List<User> items = null;
 	private LayoutInflater inflater;
 	private Context context;
 	private boolean showDelete;
 	UserActionListener listener;
 
-	public UserAdapter(Context context, List items, boolean showDelete, UserActionListener listener) {
+	public UserAdapter(Context context, List<User> items, boolean showDelete, UserActionListener listener) {
 		this.items = items;
 		this.context = context;
 		this.showDelete = showDelete;
@@ -43,7 +43,7 @@ public class UserAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items == null ? null : (User) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class UserAdapter extends BaseAdapter {
 		} else {
 			holder = (UserViewHolder) convertView.getTag();
 		}
-		User user = (User) items.get(position);
+		User user = items.get(position);
 		holder.accountView.setText(user.getUname());
 		// showDelete is set only in the constructor, so all rows get the same kind of listener.
 		if (showDelete) {
