@@ -33,10 +33,10 @@ public class AppContext extends Application
 	 */
 	public void loadState()
 	{
-		SharedPreferences perferences = getSharedPreferences("BELDELIN_SHARE_DATA",
+		SharedPreferences preferences = getSharedPreferences("BELDELIN_SHARE_DATA",
 				Context.MODE_PRIVATE);
-		String userListData = perferences.getString("BELDELIN_SHARE_USER_LIST", "");
-		String productListData = perferences.getString("BELDELIN_SHARE_PRODUCT_LIST","");
+		String userListData = preferences.getString("BELDELIN_SHARE_USER_LIST", "");
+		String productListData = preferences.getString("BELDELIN_SHARE_PRODUCT_LIST","");
 		productList = (ProductList) NetUtil.deserializeBase64(productListData);
 		if(productList==null)productList = new ProductList();
 		userList = (UserList) NetUtil.deserializeBase64(userListData);
@@ -44,14 +44,14 @@ public class AppContext extends Application
 		// Must come after the user list is restored, since picking the default reads userList and
 		// hands the result to BeldelinApi.
 		selectDefaultUser();
-		systemTimeDiff = perferences.getLong("BELDELIN_SHARE_SYSTEM_TIME_DIFF", 0);
+		systemTimeDiff = preferences.getLong("BELDELIN_SHARE_SYSTEM_TIME_DIFF", 0);
 		BeldelinApi.timeStamp = systemTimeDiff;
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String tmDevice = tm.getDeviceId();
 		if(tmDevice==null||"".equals(tmDevice))tmDevice = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		// A stored id takes precedence, so the id stays stable once saved; the telephony id, or
 		// ANDROID_ID when that is null or empty, is only the first-run default.
-		deviceId = perferences.getString("BELDELIN_SHARE_DEVICE_ID",tmDevice);
+		deviceId = preferences.getString("BELDELIN_SHARE_DEVICE_ID",tmDevice);
 		BeldelinApi.deviceNumber = deviceId;
 		// True only when nothing was stored at all, not when a stored list decodes to no products.
 		productListEmpty = (productListData.equals(""));
@@ -89,8 +89,8 @@ public class AppContext extends Application
 
 	public void saveState()
 	{
-		SharedPreferences perferences = getSharedPreferences("BELDELIN_SHARE_DATA", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = perferences.edit();
+		SharedPreferences preferences = getSharedPreferences("BELDELIN_SHARE_DATA", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		// The current default user is merged into the list before writing, so it is restored on
 		// the next start.
 		if (currentUser != null && currentUser.isDefaultAccount())userList.addUser(currentUser);
@@ -117,7 +117,7 @@ public class AppContext extends Application
 		return ((ni != null) && (ni.isConnectedOrConnecting()));
 	}
 
-	public String getDeviceId2()
+	public String getDeviceSerial()
 	{
 		return deviceId;
 	}

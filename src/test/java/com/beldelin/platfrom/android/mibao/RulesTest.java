@@ -165,13 +165,13 @@ public class RulesTest {
         assertEquals(0, app.getUserList().getUsers().size());
         assertEquals(0, app.getProductList().getProducts().size());
         assertFalse(app.hasCurrentUser());
-        assertEquals("111", app.getDeviceId2());
+        assertEquals("111", app.getDeviceSerial());
         assertEquals("!@#$%^", app.getSessionKey());
 
         app.setProductList(new ProductList());
         shadowOf(tm).setDeviceId("222");
         app.loadState();
         assertFalse(app.isProductListEmpty());
-        assertEquals("111", app.getDeviceId2());
+        assertEquals("111", app.getDeviceSerial());
     }
 }

@@ -1,5 +1,7 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
+import android.view.View;
+
 import com.beldelin.platfrom.android.mibao.widget.UserAdapter;
 
 class AccountLoadRunnable implements Runnable {
@@ -13,7 +15,7 @@ class AccountLoadRunnable implements Runnable {
     public void run() {
         owner.accounts = SettingAccount.appContext.getUserList().getUsers();
         if (owner.accounts.size() == 0) {
-            owner.editButton.setVisibility(8);
+            owner.editButton.setVisibility(View.GONE);
         }
         owner.accountAdapter = new UserAdapter(owner.getApplicationContext(), owner.accounts, owner.editMode, new AccountItemListener(this));
         owner.accountList.setAdapter(owner.accountAdapter);

@@ -35,11 +35,11 @@ public class BaseActivity extends Activity {
      * and deleteAccount do nothing while it is set.
      */
     protected static ProgressDialog progressDialog;
-    protected boolean initialized = false;
+    protected boolean updateOffered = false;
     protected static final Handler progressHandler = new ProgressHandler();
     
     protected boolean forceUpdate = false;
-    protected boolean updateChecked = false;
+    protected boolean downloadCancelled = false;
     protected String updateUrl = "";
     protected String apkPath = StoragePaths.appDir + "MibaoUpdate.apk";
 
@@ -212,7 +212,7 @@ public class BaseActivity extends Activity {
 		super.onResume();
 	
 		// Reloads saved state whenever the device id is missing or empty.
-		if (appContext.getDeviceId2() == null || appContext.getDeviceId2().equals("")) {
+		if (appContext.getDeviceSerial() == null || appContext.getDeviceSerial().equals("")) {
 			appContext.loadState();
 		}
 	}

@@ -20,8 +20,8 @@ public class BondAccount extends BaseActivity implements View.OnClickListener {
     TextView noticeText;
     private TextView accountText;
     private TextView serialText;
-    LinearLayout layout1;
-    LinearLayout layout2;
+    LinearLayout successLayout;
+    LinearLayout failureLayout;
 
     /**
      * initialize views
@@ -32,16 +32,16 @@ public class BondAccount extends BaseActivity implements View.OnClickListener {
         noticeText = (TextView) findViewById(R.id.notice2);
         accountText = (TextView) findViewById(R.id.account);
         serialText = (TextView) findViewById(R.id.serial);
-        layout1 = (LinearLayout) findViewById(R.id.layout1);
-        layout2 = (LinearLayout) findViewById(R.id.layout2);
+        successLayout = (LinearLayout) findViewById(R.id.layout1);
+        failureLayout = (LinearLayout) findViewById(R.id.layout2);
         // Both result panels start hidden.
-        layout1.setVisibility(View.GONE);
-        layout2.setVisibility(View.GONE);
+        successLayout.setVisibility(View.GONE);
+        failureLayout.setVisibility(View.GONE);
         nextButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         // This needs a logged-in user, because getCurrentUser() is dereferenced directly.
         accountText.setText(appContext.getCurrentUser().getUname());
-        serialText.setText(appContext.getDeviceId2());
+        serialText.setText(appContext.getDeviceSerial());
         // Binding starts as soon as the views exist, with no user action.
         startBinding();
     }
@@ -58,7 +58,7 @@ public class BondAccount extends BaseActivity implements View.OnClickListener {
                     getString(R.string.bond_account_binding),
                     false, false);
             BeldelinApi.bindAccount(appContext.getCurrentUser().getUid(), appContext
-                    .getCurrentUser().getUname(), appContext.getDeviceId2(),
+                    .getCurrentUser().getUname(), appContext.getDeviceSerial(),
                     new BondTokenCallback(this));
         }
     }

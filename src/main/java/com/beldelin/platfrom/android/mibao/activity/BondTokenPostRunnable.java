@@ -1,5 +1,7 @@
 package com.beldelin.platfrom.android.mibao.activity;
 
+import android.view.View;
+
 import com.beldelin.platfrom.android.mibao.R;
 
 class BondTokenPostRunnable implements Runnable {
@@ -17,13 +19,13 @@ class BondTokenPostRunnable implements Runnable {
     public void run() {
         if (code == 0) {
             BondAccount.appContext.saveState();
-            owner.owner.layout1.setVisibility(0);
+            owner.owner.successLayout.setVisibility(View.VISIBLE);
         } else if (code < 0) {
             owner.owner.showToast(owner.owner.getString(R.string.network_error));
         } else {
             BondAccount.appContext.selectDefaultUser();
             owner.owner.noticeText.setText(text);
-            owner.owner.layout2.setVisibility(0);
+            owner.owner.failureLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
      * This is separate from the inherited progressDialog. Once set, it blocks every later submit
      * on this screen.
      */
-    private ProgressDialog progressDialog2;
+    private ProgressDialog submitDialog;
 
     private void initViews() {
         backButton = (Button) findViewById(R.id.back);
@@ -38,7 +38,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
      * validate the new password and show progress
      */
     private void submitPassword() {
-        if (progressDialog2 == null) {
+        if (submitDialog == null) {
             // The network message is only shown. Validation and the progress dialog still follow.
             if (!appContext.isNetworkAvailable()) {
                 showTextTemporarily(getString(R.string.network_error), messageText, 2000);
@@ -60,8 +60,8 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
      */
     private void showProgress() {
         // Indeterminate and not cancelable (true, false).
-        if (progressDialog2 == null) {
-            progressDialog2 = ProgressDialog
+        if (submitDialog == null) {
+            submitDialog = ProgressDialog
                     .show(ChangePassword.this, getString(R.string.prodialog_title),
                             getString(R.string.change_password_doing),
                             true, false);

@@ -23,9 +23,9 @@ public class CheckMobile extends BaseActivity implements View.OnClickListener {
     /**
      * show progress while sending the verify code.
      * 
-     * @param mobile2 mobile number
+     * @param mobileNumber mobile number
      */
-    private void sendCode(String mobile2) {
+    private void sendCode(String mobileNumber) {
         // A non-null dialog means a send is in progress, and repeat clicks are ignored.
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(this,

@@ -27,13 +27,13 @@ public class CheckTime extends BaseActivity implements View.OnClickListener {
         editButton = (Button) findViewById(R.id.edit);
         backButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
-        refreshTime2();
+        showTime();
     }
 
     /**
      * show time
      */
-    final void refreshTime2() {
+    final void showTime() {
         // This guard ends the once-per-second loop after the activity finishes or when handler or
         // session are missing.
         if (handler == null || appContext == null || isFinishing()) {
@@ -45,15 +45,15 @@ public class CheckTime extends BaseActivity implements View.OnClickListener {
         buffer.append("yyyy").append(getString(R.string.check_time_year))
                 .append("MM").append(getString(R.string.check_time_month))
                 .append("dd").append(getString(R.string.check_time_day));
-        SimpleDateFormat oFmt1 = new SimpleDateFormat(buffer.toString());
+        SimpleDateFormat dateFormat = new SimpleDateFormat(buffer.toString());
         // The date line and the hour and minute line are both formatted in GMT+8.
-        oFmt1.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // Time comes from the session's server time, not the device clock.
         Date now = appContext.getServerDate();
-        timeText.setText(oFmt1.format(now));
-        oFmt1 = new SimpleDateFormat("HH:mm");
-        oFmt1.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        hourMinuteText.setText(oFmt1.format(now));
+        timeText.setText(dateFormat.format(now));
+        dateFormat = new SimpleDateFormat("HH:mm");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        hourMinuteText.setText(dateFormat.format(now));
         // Each call schedules the next refresh one second later.
         handler.postDelayed(new CheckTimeRunnable(this), 1000);
     }

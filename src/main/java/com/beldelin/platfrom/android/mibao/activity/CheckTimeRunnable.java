@@ -9,6 +9,6 @@ class CheckTimeRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshTime2();
+        owner.showTime();
     }
 }

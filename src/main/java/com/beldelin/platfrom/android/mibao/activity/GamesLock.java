@@ -45,11 +45,10 @@ public class GamesLock extends BaseActivity implements View.OnClickListener {
                             false);
             String uid = appContext.getCurrentUser().getUid();
             String username = appContext.getCurrentUser().getUname();
-            // The product id is what gets passed in the serial parameter slot of lockProduct.
-            int serial = gameItems.get(pos).getProductId();
-            BeldelinApi.lockProduct(uid, username, appContext.getDeviceId2(), serial,
+            int productId = gameItems.get(pos).getProductId();
+            BeldelinApi.lockProduct(uid, username, appContext.getDeviceSerial(), productId,
                     isLocked, new GamesLockSaveCallback(this, isLocked,
-                            serial));
+                            productId));
         }
     }
 

@@ -32,7 +32,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
      * Non-null while a login or captcha load is in progress. registerAccount checks it to avoid
      * duplicate logins.
      */
-    ProgressDialog progressDialog3;
+    ProgressDialog loadingDialog;
     private String username;
     String password;
     private String code;
@@ -40,7 +40,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     /**
      * Bound to the main looper so results from the background captcha loader can update views.
      */
-    Handler handler2 = new LoginImageHandler(this, Looper.getMainLooper());
+    Handler imageHandler = new LoginImageHandler(this, Looper.getMainLooper());
 
     /**
      * initialize views
@@ -111,7 +111,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     final void refreshCaptcha() {
         // There is no null check here, so every click shows a new dialog and replaces the
         // reference.
-        progressDialog3 = ProgressDialog.show(Login.this, "", getString(R.string.network_loading), true, true);
+        loadingDialog = ProgressDialog.show(Login.this, "", getString(R.string.network_loading), true, true);
         // The captcha is loaded off the main thread.
         new Thread(new LoginCaptchaLoader(this)).start();
     }
@@ -120,8 +120,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
      * 注册帐号
      */
     private void registerAccount() {
-        if (progressDialog3 == null) {
-            progressDialog3 = ProgressDialog.show(Login.this, "", getString(R.string.network_loading), true, true);
+        if (loadingDialog == null) {
+            loadingDialog = ProgressDialog.show(Login.this, "", getString(R.string.network_loading), true, true);
             BeldelinApi.login(username, password, code, new LoginResultCallback(this));
         }
     }
@@ -148,7 +148,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        String sn = appContext.getDeviceId2();
+        String sn = appContext.getDeviceSerial();
         // Without a serial, ShowSerial opens and this screen ends here.
         if (sn == null || sn.equals("")) {
             openActivityAndFinish(ShowSerial.class);

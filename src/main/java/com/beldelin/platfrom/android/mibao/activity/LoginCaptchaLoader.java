@@ -22,12 +22,12 @@ class LoginCaptchaLoader implements Runnable {
       msg = new Message();
       msg.what = 0;
       msg.obj = bmp;
-      this.login.handler2.sendMessage(msg);
+      this.login.imageHandler.sendMessage(msg);
     }
 
-    if (this.login.progressDialog3 != null) {
-      this.login.progressDialog3.dismiss();
-      this.login.progressDialog3 = null;
+    if (this.login.loadingDialog != null) {
+      this.login.loadingDialog.dismiss();
+      this.login.loadingDialog = null;
     }
   }
 }

@@ -27,9 +27,9 @@ class LoginResultCallback extends ApiCallback {
 		}
 
 		// The dialog is dismissed whatever the outcome.
-		if (login.progressDialog3 != null) {
-			login.progressDialog3.dismiss();
-			login.progressDialog3 = null;
+		if (login.loadingDialog != null) {
+			login.loadingDialog.dismiss();
+			login.loadingDialog = null;
 		}
 
 		// The captcha is refreshed only after a server rejection, not on success or a network

@@ -54,7 +54,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void checkSystemUpdate() {
-		BeldelinApi.getLastVersion(new UpdateCheckCallback2(this));
+		BeldelinApi.getLastVersion(new SettingUpdateCheckCallback(this));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class SettingAccount extends BaseActivity implements View.OnClickListener
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.prodialog_title),
 					getString(R.string.setting_account_deleting), true, true);
-			BeldelinApi.unbindAccount(user.getUid(), appContext.getDeviceId2(),
+			BeldelinApi.unbindAccount(user.getUid(), appContext.getDeviceSerial(),
 					user.getKlSso(),
 					new AccountDeleteCallback(this, user));
 		}

@@ -24,11 +24,11 @@ public class ShowSerial extends BaseActivity implements View.OnClickListener {
 
 		backButton.setOnClickListener(this);
 
-		String deviceSerial = appContext.getDeviceId2();
+		String deviceSerial = appContext.getDeviceSerial();
 		if (deviceSerial == null || deviceSerial.equals("")) {
 			descText.setText(getString(R.string.show_serial_error));
 		} else {
-			serialText.setText(appContext.getDeviceId2());
+			serialText.setText(deviceSerial);
 		}
 	}
 

@@ -13,6 +13,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(owner.getApplicationContext(), text, 0).show();
+        Toast.makeText(owner.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,7 +9,7 @@ class WelcomeTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!owner.initialized) {
+        if (!owner.updateOffered) {
             owner.enterNextScreen();
         }
     }

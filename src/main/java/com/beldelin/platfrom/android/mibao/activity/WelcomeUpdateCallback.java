@@ -23,8 +23,8 @@ class WelcomeUpdateCallback extends ApiCallback {
                     String updateContent = json.optString("update_content", "");
                     owner.updateUrl = json.optString("update_url", "");
                     owner.forceUpdate = json.optBoolean("force_update", false);
-                    owner.initialized = !lastVersion.equals("2.1");
-                    if (owner.initialized) {
+                    owner.updateOffered = !lastVersion.equals("2.1");
+                    if (owner.updateOffered) {
                         owner.showMessage(updateContent);
                     } else {
                         owner.enterNextScreen();

@@ -83,16 +83,16 @@ public class BeldelinApi {
 		}
 	}
 
-	public static void getLockedProducts(String deviceNumber,
+	public static void getLockedProducts(String uid,
 			ApiCallback callback) {
 		Bundle param = newDeviceBundle();
-		param.putString("uid", deviceNumber);
+		param.putString("uid", uid);
 		param.putString("kl_sso", session.getKlSso());
 		request(lockedProductsUrl, param, "POST", callback);
 	}
 
 	public static void lockProduct(String uid, String username,
-			String password, int pid, boolean on, ApiCallback callback) {
+			String serialNumber, int pid, boolean on, ApiCallback callback) {
 		Bundle param = newDeviceBundle();
 		param.putString("uid", uid);
 		param.putString("username", username);
@@ -172,9 +172,8 @@ public class BeldelinApi {
 
 	private static Bundle newDeviceBundle() {
 		Bundle params = new Bundle();
-		String number = deviceNumber;
 		params.putString("device_number",
-				RsaCipher.encrypt(number, PUBLIC_KEY));
+				RsaCipher.encrypt(deviceNumber, PUBLIC_KEY));
 		return params;
 	}
 
@@ -182,19 +181,19 @@ public class BeldelinApi {
 		request(productListUrl, null, "GET", callback);
 	}
 
-	public static void getTokeningProducts(String deviceNumber,
+	public static void getTokeningProducts(String uid,
 			ApiCallback callback) {
 		Bundle param = newDeviceBundle();
-		param.putString("uid", deviceNumber);
+		param.putString("uid", uid);
 		param.putString("kl_sso", session.getKlSso());
 		request(tokeningProductsUrl, param, "POST", callback);
 	}
 
-	public static void lockToken(String deviceNumber, String sn, String password,
+	public static void lockToken(String uid, String username, String serialNumber,
 			int pid, boolean on, ApiCallback callback) {
 		Bundle param = newDeviceBundle();
-		param.putString("uid", deviceNumber);
-		param.putString("username", sn);
+		param.putString("uid", uid);
+		param.putString("username", username);
 		param.putString("pid", String.valueOf(pid));
 		param.putString("kl_sso", session.getKlSso());
 		if (on) {
@@ -204,10 +203,10 @@ public class BeldelinApi {
 		}
 	}
 
-	public static void bindAccount(String deviceNumber, String username,
-			String password, ApiCallback callback) {
+	public static void bindAccount(String uid, String username,
+			String serialNumber, ApiCallback callback) {
 		Bundle param = newDeviceBundle();
-		param.putString("uid", deviceNumber);
+		param.putString("uid", uid);
 		param.putString("username", username);
 		param.putString("kl_sso", session.getKlSso());
 		request(bindUrl, param, "POST", callback);
@@ -217,10 +216,10 @@ public class BeldelinApi {
 		request(lastVersionUrl, null, "GET", callback);
 	}
 
-	public static void unbindAccount(String deviceNumber, String serialNumber,
+	public static void unbindAccount(String uid, String serialNumber,
 			String klSso, ApiCallback callback) {
 		Bundle param = newDeviceBundle();
-		param.putString("uid", deviceNumber);
+		param.putString("uid", uid);
 		param.putString("kl_sso", klSso);
 		request(unbindUrl, param, "POST", callback);
 	}

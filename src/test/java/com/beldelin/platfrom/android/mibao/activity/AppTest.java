@@ -112,7 +112,7 @@ public abstract class AppTest {
 
     /** Logs in on the Login screen with the captcha's text; returns CheckMobile. */
     protected Activity logIn(final Login login, String name) throws Exception {
-        waitFor(() -> login.progressDialog3 == null && !servers.captcha().equals(""));
+        waitFor(() -> login.loadingDialog == null && !servers.captcha().equals(""));
         type(login, R.id.username, name);
         type(login, R.id.password, "secret1");
         type(login, R.id.code, servers.captcha());
@@ -125,7 +125,7 @@ public abstract class AppTest {
         Activity check = logIn(login, name);
         check.findViewById(R.id.next).performClick();
         final BondAccount bond = (BondAccount) next(check);
-        waitFor(() -> bond.layout1.getVisibility() == View.VISIBLE);
+        waitFor(() -> bond.successLayout.getVisibility() == View.VISIBLE);
         bond.findViewById(R.id.next).performClick();
         return (Main) next(bond);
     }

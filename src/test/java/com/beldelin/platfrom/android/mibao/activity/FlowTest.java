@@ -66,12 +66,12 @@ public class FlowTest extends AppTest {
         launch();
         closeAll();
         final Login login = (Login) launch();
-        waitFor(() -> login.progressDialog3 == null && !servers.captcha().equals(""));
+        waitFor(() -> login.loadingDialog == null && !servers.captcha().equals(""));
         type(login, R.id.username, "dave01");
         login.findViewById(R.id.next).performClick();
         shadowOf(login.getMainLooper()).idle();
         assertEquals(login.getString(R.string.login_need_password), text(login, R.id.msg));
-        assertTrue(login.progressDialog3 == null);
+        assertTrue(login.loadingDialog == null);
 
         type(login, R.id.password, "secret1");
         type(login, R.id.code, "0");
@@ -79,7 +79,7 @@ public class FlowTest extends AppTest {
         login.findViewById(R.id.next).performClick();
         assertTrue(waitFor(() -> text(login, R.id.msg).equals("The code is wrong, please try again.")));
         // a refused login fetches a new captcha
-        assertTrue(waitFor(() -> !servers.captcha().equals("") && !servers.captcha().equals(issued) && login.progressDialog3 == null));
+        assertTrue(waitFor(() -> !servers.captcha().equals("") && !servers.captcha().equals(issued) && login.loadingDialog == null));
 
         type(login, R.id.code, servers.captcha());
         login.findViewById(R.id.next).performClick();
@@ -131,7 +131,7 @@ public class FlowTest extends AppTest {
         appContext().getCurrentUser().setKlSso("stale");
         check.findViewById(R.id.next).performClick();
         final BondAccount bond = (BondAccount) next(check);
-        assertTrue(waitFor(() -> bond.layout2.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> bond.failureLayout.getVisibility() == View.VISIBLE));
         assertEquals("Please log in again.", text(bond, R.id.notice2));
         assertFalse(appContext().hasCurrentUser());
         assertEquals(0, appContext().getUserList().getUsers().size());

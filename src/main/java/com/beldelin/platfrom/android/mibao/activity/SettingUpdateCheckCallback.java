@@ -7,10 +7,10 @@ import com.beldelin.platfrom.android.mibao.crypto.NetUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCheckCallback2 extends ApiCallback {
+class SettingUpdateCheckCallback extends ApiCallback {
     final Setting owner;
 
-    UpdateCheckCallback2(Setting setting) {
+    SettingUpdateCheckCallback(Setting setting) {
         owner = setting;
     }
 
