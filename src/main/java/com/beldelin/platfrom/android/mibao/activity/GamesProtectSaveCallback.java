@@ -26,15 +26,8 @@ class GamesProtectSaveCallback extends ApiCallback {
         // data is an array of product ids such as ["1","2"]; strip brackets and quotes
         String[] pidList = data.replace("[", "").replace("]", "").replace("\"", "").split(",");
         List protectList = new ArrayList();
-        String[] pidArray = pidList;
-
-        int i = 0;
-        int k = pidList.length;
-        String pid;
-        while (i < k) {
-          pid = pidArray[i];
-          protectList.add(Integer.valueOf(Integer.parseInt(pid)));
-          ++i;
+        for (String part : pidList) {
+          protectList.add(Integer.valueOf(Integer.parseInt(part)));
         }
 
         GamesProtect.appContext.getCurrentUser().setHistory(protectList);

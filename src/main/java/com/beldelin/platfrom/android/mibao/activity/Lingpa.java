@@ -60,16 +60,15 @@ public class Lingpa extends BaseActivity implements View.OnClickListener,
         if (handler == null || appContext == null || isFinishing()) {
             return;
         }
-        String preCode = (String) codeText.getText();
-        SimpleDateFormat oFmt = new SimpleDateFormat("HH:mm:ss");
-        oFmt.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         Date now = appContext.getServerDate();
-        String nowTime = oFmt.format(now);
+        String nowTime = timeFormat.format(now);
         // show time
         timeButton.setText(nowTime);
         // time counter
-        long sencond = 60 - now.getSeconds() % 60;
-        secondsText.setText(String.valueOf(sencond));
+        long seconds = 60 - now.getSeconds() % 60;
+        secondsText.setText(String.valueOf(seconds));
         // calculate current OTP
         String code = NetUtil.generateOtp(appContext.getSessionKey(),
                 now.getTime() / 60000);

@@ -168,8 +168,6 @@ public class Main extends BaseActivity implements View.OnClickListener {
 	 */
 	final void refreshClock() {
 		if (handler != null && appContext != null && !this.isFinishing()) {
-			String lingpa = (String) lingpaText.getText();
-				
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 			// Always shown in GMT+8 and built from the server time held by appContext, not from
 			// the device clock or its zone.
@@ -183,7 +181,7 @@ public class Main extends BaseActivity implements View.OnClickListener {
 			long seconds = 60 - (cal.get(Calendar.SECOND) % 60);
 			secondText.setText(String.valueOf(seconds));
 			// the code is derived from the current minute of server time
-			lingpa = NetUtil.generateOtp(appContext.getSessionKey(),
+			String lingpa = NetUtil.generateOtp(appContext.getSessionKey(),
 					passedTime / 60000);
 
 			lingpaText.setText(lingpa);

@@ -22,25 +22,25 @@ class UpdateDownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            HttpURLConnection openConnection = (HttpURLConnection) new URL(owner.updateUrl).openConnection();
-            openConnection.connect();
-            BaseActivity.progressHandler.sendEmptyMessage(-(openConnection.getContentLength() / 1024));
+            HttpURLConnection connection = (HttpURLConnection) new URL(owner.updateUrl).openConnection();
+            connection.connect();
+            BaseActivity.progressHandler.sendEmptyMessage(-(connection.getContentLength() / 1024));
             File file = new File(StoragePaths.appDir);
             if (file.exists() || file.mkdirs()) {
                 // Both streams close on every way out of the block, a cancel and an error included.
                 try (FileOutputStream fileOutputStream = new FileOutputStream(new File(owner.apkPath));
-                        InputStream inputStream = openConnection.getInputStream()) {
-                    byte[] bArr = new byte[1024];
-                    int i = 0;
+                        InputStream inputStream = connection.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int total = 0;
                     while (true) {
-                        int read = inputStream.read(bArr);
-                        i += read;
-                        BaseActivity.progressHandler.sendEmptyMessage(i / 1024);
+                        int read = inputStream.read(buffer);
+                        total += read;
+                        BaseActivity.progressHandler.sendEmptyMessage(total / 1024);
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
-                        if (owner.updateChecked) {
+                        fileOutputStream.write(buffer, 0, read);
+                        if (owner.downloadCancelled) {
                             return;
                         }
                     }
@@ -55,8 +55,8 @@ class UpdateDownloadThread extends Thread {
             NetUtil.log("Update Url error:", e.getMessage());
             owner.showToast(owner.getString(R.string.system_error));
             owner.finish();
-        } catch (IOException e2) {
-            NetUtil.log("Update connect error:", e2.getMessage());
+        } catch (IOException e) {
+            NetUtil.log("Update connect error:", e.getMessage());
             owner.showToast(owner.getString(R.string.system_error));
             owner.finish();
         }

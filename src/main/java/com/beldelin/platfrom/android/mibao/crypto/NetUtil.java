@@ -207,7 +207,7 @@ public class NetUtil {
   }
 
   public static Object deserializeBase64(String s) {
-    byte[] buffer = (byte[]) null;
+    byte[] buffer = null;
     Object o = null;
     try {
       buffer = Base64Codec.decode(s);
