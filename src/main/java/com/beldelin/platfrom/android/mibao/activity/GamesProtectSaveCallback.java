@@ -13,7 +13,6 @@ class GamesProtectSaveCallback extends ApiCallback {
   private final int pid;
 
   GamesProtectSaveCallback(GamesProtect protect, boolean on, int pid) {
-    super();
     this.on = on;
     this.pid = pid;
     this.protect = protect;

@@ -6,7 +6,6 @@ class HelpCloseListener implements View.OnClickListener {
 	  final Help help;
 
 	HelpCloseListener(Help help) {
-	    super();
 	    this.help = help;
 	  }
 

@@ -9,7 +9,6 @@ class HelpPageListener implements ViewPager.OnPageChangeListener {
   private int pageState;
 
   HelpPageListener(Help help) {
-    super();
     this.pageState = 0;
     this.help = help;
   }

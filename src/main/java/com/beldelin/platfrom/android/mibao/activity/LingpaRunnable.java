@@ -5,7 +5,6 @@ class LingpaRunnable implements Runnable {
   final Lingpa lingpa;
 
   LingpaRunnable(Lingpa lingpa) {
-    super();
     this.lingpa = lingpa;
   }
 

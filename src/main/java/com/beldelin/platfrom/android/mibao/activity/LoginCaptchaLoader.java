@@ -10,7 +10,6 @@ class LoginCaptchaLoader implements Runnable {
   final Login login;
 
   LoginCaptchaLoader(Login login) {
-    super();
     this.login = login;
   }
 

@@ -6,7 +6,6 @@ class ProtectSwitchListener implements ToggleListener {
 	  final GamesProtectLoadRunnable host;
 
 	ProtectSwitchListener(GamesProtectLoadRunnable host) {
-	    super();
 	    this.host = host;
 	  }
 

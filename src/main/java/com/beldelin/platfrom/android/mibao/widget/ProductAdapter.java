@@ -13,7 +13,7 @@ import com.beldelin.platfrom.android.mibao.model.Product;
 import java.util.List;
 
 /**
- * Product rows with a switch; mode "lock" binds isLocked, any other mode binds isEnabled.
+ * Product rows with a switch; mode "lock" binds isPinned, any other mode binds isHot.
  */
 public class ProductAdapter extends BaseAdapter {
 
