@@ -139,7 +139,7 @@ public class BeldelinSdkCore {
         if ("tw".equals(location)) {
             startFloatButtonService(context);
         }
-        showUiTask(context, new String[0]);
+        showUiTask(context);
     }
 
     public static void showUiTask(Context context, String... args) {

@@ -58,7 +58,7 @@ public class AppContext extends Application
 	}
 
 	/**
-	 * The offset is server time minus local time in milliseconds; it goes to ApiClient and is
+	 * The offset is server time minus local time in milliseconds; it goes to BeldelinApi and is
 	 * persisted immediately.
 	 */
 	public void updateSystemTimeDiff(long newSystemTimeDiff)

@@ -97,10 +97,10 @@ public class NetUtil {
     return result;
   }
 
-  public static String generateOtp(String timeStr, Long remoteTime) {
+  public static String generateOtp(String secret, Long counter) {
     String result = "";
     try {
-      result = OtpGenerator.generateOtp(timeStr.getBytes(), remoteTime.longValue(), 6, false, 15);
+      result = OtpGenerator.generateOtp(secret.getBytes(), counter.longValue(), 6, false, 15);
     } catch (Exception e) {
       log("get One Time Password error:", e.getMessage());
     }
