@@ -29,7 +29,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
 	private float touchStartX = 0;
 	private float touchLastX = 0;
 
-	void showMessage(String message) {
+	void showUpdateDialog(String message) {
 		handler.post(new UpdatePromptRunnable(this, message));
 	}
 

@@ -24,7 +24,7 @@ class SettingUpdateCheckCallback extends ApiCallback {
                 owner.updateUrl = json.optString("update_url", "");
                 owner.forceUpdate = json.optBoolean("force_update", false);
                 if (!lastVersion.equals("2.1")) {
-                    owner.showMessage(updateContent);
+                    owner.showUpdateDialog(updateContent);
                 } else {
                     owner.showToast(owner.getString(R.string.setting_is_new));
                 }

@@ -12,7 +12,7 @@ public class Welcome extends BaseActivity {
 	boolean initFinished = false;
 	boolean navigated = false;
 
-	void showMessage(String message)
+	void showUpdateDialog(String message)
 	{
 		handler.post(new WelcomeUpdatePromptRunnable(this, message));
 	}
@@ -28,7 +28,7 @@ public class Welcome extends BaseActivity {
 		if (appContext.isNetworkAvailable()) {
 			appContext.syncSystemTime();
 			appContext.requestProductList();
-			loadAccountData();
+			checkSystemUpdate();
 		} else {
 			enterNextScreen();
 		}
@@ -58,7 +58,7 @@ public class Welcome extends BaseActivity {
 		}
 	}
 	
-	private void loadAccountData()
+	private void checkSystemUpdate()
 	{
 		BeldelinApi.getLastVersion(new WelcomeUpdateCallback(this));
 	}

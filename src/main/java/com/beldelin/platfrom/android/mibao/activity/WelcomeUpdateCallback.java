@@ -25,7 +25,7 @@ class WelcomeUpdateCallback extends ApiCallback {
                     owner.forceUpdate = json.optBoolean("force_update", false);
                     owner.updateOffered = !lastVersion.equals("2.1");
                     if (owner.updateOffered) {
-                        owner.showMessage(updateContent);
+                        owner.showUpdateDialog(updateContent);
                     } else {
                         owner.enterNextScreen();
                     }
